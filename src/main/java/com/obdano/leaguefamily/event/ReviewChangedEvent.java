@@ -1,0 +1,7 @@
+package com.obdano.leaguefamily.event;
+
+/**
+ * Carries no fields, so every instance means the same thing.
+ */
+public class ReviewChangedEvent {
+}

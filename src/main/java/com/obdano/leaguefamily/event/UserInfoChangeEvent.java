@@ -1,0 +1,7 @@
+package com.obdano.leaguefamily.event;
+
+/**
+ * Empty type; receivers must reload any details they need.
+ */
+public class UserInfoChangeEvent {
+}
