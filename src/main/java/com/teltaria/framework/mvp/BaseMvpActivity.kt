@@ -14,7 +14,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseMvpActivity<VB : ViewBinding, P : BasePresenter<out BaseView>> : SimpleViewBindingActivity<VB>(), BaseView {
     private lateinit var baseBinding: ActivityBaseTaskBinding
 
-    private lateinit var presenter: P
+    protected lateinit var presenter: P
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,8 +42,6 @@ abstract class BaseMvpActivity<VB : ViewBinding, P : BasePresenter<out BaseView>
     }
 
     protected abstract fun getLayoutRes(): Int
-
-    protected fun getPresenter() = presenter
 
     /**
      * 利用反射获得Presenter实例

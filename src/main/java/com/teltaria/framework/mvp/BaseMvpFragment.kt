@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseMvpFragment<VB : ViewBinding, P : BasePresenter<out BaseView>> : SimpleViewBindingFragment<VB>(), BaseView {
     private lateinit var baseBinding: FragmentBaseTaskBinding
 
-    private lateinit var presenter: P
+    protected lateinit var presenter: P
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         baseBinding = FragmentBaseTaskBinding.inflate(inflater, container, false)
@@ -30,7 +30,7 @@ abstract class BaseMvpFragment<VB : ViewBinding, P : BasePresenter<out BaseView>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The presenter exists only from here on, so getPresenter() earlier throws. A recreated
+        // The presenter exists only from here on, so reading presenter earlier throws. A recreated
         // view gets a new presenter.
         initPresenter()
     }
@@ -42,8 +42,6 @@ abstract class BaseMvpFragment<VB : ViewBinding, P : BasePresenter<out BaseView>
     }
 
     protected abstract fun getLayoutRes(): Int
-
-    protected fun getPresenter() = presenter
 
     /**
      * 利用反射获得Presenter实例

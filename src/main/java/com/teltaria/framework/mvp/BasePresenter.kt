@@ -22,28 +22,29 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
 
     }
 
-    private var view: WeakReference<V?>? = null
+    private var viewRef: WeakReference<V?>? = null
 
     private val disposables: MutableList<Disposable> = ArrayList()
 
     fun attach(view: BaseView) {
         // A second attach throws until onPageDestroyed clears the reference.
-        if (this.view != null) {
+        if (this.viewRef != null) {
             throw IllegalStateException("don't attach twice.")
         }
-        this.view = WeakReference(view as V)
+        this.viewRef = WeakReference(view as V)
     }
 
     /**
      * Throws before attach, after onPageDestroyed, or once the view is collected. The observers
-     * below use view?.get() instead, so late results are dropped without error.
+     * below use viewRef?.get() instead, so late results are dropped without error.
      */
-    protected fun getView(): V {
-        if (view != null && view!!.get() != null) {
-            return view!!.get()!!
+    protected val view: V
+        get() {
+            if (viewRef != null && viewRef!!.get() != null) {
+                return viewRef!!.get()!!
+            }
+            throw IllegalStateException("view detached.")
         }
-        throw IllegalStateException("view detached.")
-    }
 
     final override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
@@ -82,7 +83,7 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
      * presenter.
      */
     protected open fun onPageDestroyed(source: LifecycleOwner) {
-        view = null
+        viewRef = null
         source.lifecycle.removeObserver(this)
     }
 
@@ -96,12 +97,12 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
             // Every subscription is kept in disposables.
             disposables.add(d)
             if (showLoading) {
-                view?.get()?.showLoading()
+                viewRef?.get()?.showLoading()
             }
         }
 
-        final override fun onSuccess(t: T) {
-            view?.get()?.showSuccess()
+        final override fun onSuccess(t: T & Any) {
+            viewRef?.get()?.showSuccess()
             onCompleted(t)
         }
 
@@ -109,7 +110,7 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
             if (GlobalConfig.isDebugMode()) {
                 Log.e(TAG, "onError: ${e.message}", e)
             }
-            view?.get()?.showError(e)
+            viewRef?.get()?.showError(e)
             onFailure(e)
         }
 
@@ -125,6 +126,10 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
      * The error callback runs after the view's showError. Pass showLoading = false for background
      * requests that should not show a loading state.
      */
+    protected fun <T> register(single: Single<T>, showLoading: Boolean = true, onNext: (t: T) -> Unit) {
+        single.register(showLoading, completed = onNext)
+    }
+
     protected fun <T> Single<T>.register(showLoading: Boolean = true, error: ((Throwable) -> Unit)? = null, completed: (t: T) -> Unit) {
         subscribe(object : BaseSingleObserver<T>(showLoading) {
             override fun onCompleted(t: T) {

@@ -36,6 +36,9 @@ class LoadMoreModel(val pageSize: Int = DEFAULT_LOAD_SIZE) {
         return count > itemCount
     }
 
+    val isFirstLoad: Boolean
+        @JvmName("isFirstLoadProperty") get() = isFirstLoad()
+
     fun isFirstLoad(): Boolean {
         return pageNum == FIRST_LOAD_INDEX
     }

@@ -124,8 +124,8 @@ public class UploadTask {
         // path "/a/b.mp4" gives "v.mp4_._4pm.b/a/".
         KeyGenerator keyGen = (key, file) -> key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
 
-        Configuration config = new Configuration.Builder()
-                .recorder(recorder, keyGen)
+        Configuration config = QiNiuUploader.applyUploadHost(new Configuration.Builder()
+                .recorder(recorder, keyGen))
                 .build();
 
         mUploadManager = new UploadManager(config);
@@ -154,7 +154,10 @@ public class UploadTask {
         }
 
         // 将MediaMetadataRetriever释放
-        mediaMetadataRetriever.release();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

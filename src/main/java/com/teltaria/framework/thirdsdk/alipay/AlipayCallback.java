@@ -1,0 +1,10 @@
+package com.teltaria.framework.thirdsdk.alipay;
+
+/**
+ * Outcome of an Alipay payment (resultStatus 9000 is success).
+ */
+public interface AlipayCallback {
+    void onPaySuccess();
+
+    void onPayFailed(String message);
+}

@@ -1,0 +1,36 @@
+package com.teltaria.framework.thirdsdk.alipay;
+
+import java.util.Map;
+
+/**
+ * The map PayTask.payV2 returns: resultStatus ("9000" success, "8000" in process, "6001"
+ * cancelled, ...), result and memo.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}
