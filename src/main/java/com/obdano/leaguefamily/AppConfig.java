@@ -2,18 +2,23 @@ package com.obdano.leaguefamily;
 
 import com.obdano.im.IMConfig;
 
+/**
+ * The hosts can be pointed elsewhere (e.g. at a local stand-in server) with the system properties
+ * leaguefamily.apiHost, leaguefamily.h5Host and leaguefamily.mqttUrl; the upload host is
+ * leaguefamily.uploadHost (read by QiNiuUploader).
+ */
 public class AppConfig {
     public static String USER_AGENT = "LDLeague/";
 
-    public static String IM_MQTT_URL_RELEASE = "tcp://mqttgw.app.example:19883";
+    public static String IM_MQTT_URL_RELEASE = System.getProperty("leaguefamily.mqttUrl", "tcp://mqttgw.app.example:19883");
     public static String IM_MQTT_URL_BETA = "ssl://mqtt.beta.app.example:18883";
 
     public static String URL_SCHEME = "ldleague";
 
     public static String API_URL_BETA = "https://apis.beta.app.example/";
-    public static String API_URL_RELEASE = "https://apis.app.example/";
+    public static String API_URL_RELEASE = System.getProperty("leaguefamily.apiHost", "https://apis.app.example/");
 
-    public static String H5_URL_RELEASE = "http://h5beta.site.example";
+    public static String H5_URL_RELEASE = System.getProperty("leaguefamily.h5Host", "http://h5beta.site.example");
     public static String H5_URL_BETA = "http://h5beta.site.example";
 
     public static String COOKIE_HOST = ".app.example";

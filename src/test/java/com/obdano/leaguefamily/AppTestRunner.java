@@ -1,0 +1,33 @@
+package com.obdano.leaguefamily;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * Robolectric runner for the app's tests: before the first test it starts the stand-in server in
+ * this JVM on a free port and points the app's setting (system properties read by AppConfig and
+ * QiNiuUploader) at it. The server lives outside Robolectric's sandbox and keeps its state for the
+ * whole run.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    private static StubServer server;
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        server();
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("leaguefamily.apiHost", server.baseUrl());
+            System.setProperty("leaguefamily.h5Host", server.baseUrl() + "h5");
+            System.setProperty("leaguefamily.mqttUrl", server.mqttUrl());
+            System.setProperty("leaguefamily.uploadHost", "127.0.0.1:" + server.httpPort());
+        }
+        return server;
+    }
+}
