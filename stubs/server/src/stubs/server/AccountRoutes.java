@@ -97,8 +97,12 @@ final class AccountRoutes {
         });
         s.route("POST", "user/v1/report", r -> {
             int me = r.uid();
-            store.insert("feedback", obj("uid", me, "content", r.s("content"),
-                    "contact", r.s("contact", ""), "created_at", Store.now()));
+            JsonObject row = obj("uid", me, "content", r.s("content"),
+                    "contact", r.s("contact", ""), "created_at", Store.now());
+            if (r.obj().has("images")) {
+                row.add("images", r.obj().get("images"));
+            }
+            store.insert("feedback", row);
             return new JsonObject();
         });
         s.route("POST", "user/v1/destroy", r -> {

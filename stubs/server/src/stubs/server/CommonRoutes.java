@@ -36,7 +36,15 @@ final class CommonRoutes {
         s.route("GET", "msg/im/v1/notice/list", r -> {
             List<JsonObject> rows = store.all("notices");
             rows.sort((a, b) -> Long.compare(L(b, "created_at"), L(a, "created_at")));
-            return Store.page(rows, r.i("page", 1), r.i("size", 10));
+            // the notice list shows created_at as it comes, so it goes out as display text
+            List<JsonObject> shown = new java.util.ArrayList<>();
+            for (JsonObject row : rows) {
+                JsonObject copy = row.deepCopy();
+                copy.addProperty("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(L(row, "created_at") * 1000)));
+                shown.add(copy);
+            }
+            return Store.page(shown, r.i("page", 1), r.i("size", 10));
         });
         s.route("POST", "v1/user/follow", r -> follow(r, true));
         s.route("POST", "v1/user/unfollow", r -> follow(r, false));

@@ -112,6 +112,8 @@ final class MatchRoutes {
         s.route("GET", "es_home/v1/match/team/members", r -> {
             JsonObject t = store.need("teams", r.i("team_id"), "战队");
             JsonObject v = teamBrief(t);
+            JsonObject m = store.get("matches", I(t, "match_id"));
+            v.addProperty("title", m == null ? "" : S(m, "title"));
             v.add("member_list", memberList(t));
             return v;
         });

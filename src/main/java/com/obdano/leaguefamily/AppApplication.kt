@@ -45,9 +45,9 @@ class AppApplication : MultiDexApplication() {
             AppNetworkManager.getInstance().init(AppConfig.USER_AGENT, URLFactory.getAPIHost())
             // A failure here is caught so the rest of startup still runs.
             try {
-                FileDownloader.setupOnApplicationOnCreate(this)
-                // The thread cap is applied once the download service is bound.
-                FileDownloader.getImpl().bindService { FileDownloader.getImpl().setMaxNetworkThreadCount(2) }
+                // The thread cap goes in with the set-up, so the download service is not bound at
+                // start (it binds when a download starts).
+                FileDownloader.setupOnApplicationOnCreate(this).maxNetworkThreadCount(2).commit()
             } catch (e: Exception) {
 
             }
@@ -85,10 +85,9 @@ class AppApplication : MultiDexApplication() {
 
     companion object {
         /**
-         * This is unset until getGlobalConfig succeeds. Reading it earlier throws
-         * UninitializedPropertyAccessException.
+         * Holds empty values until getGlobalConfig succeeds.
          */
-        lateinit var GLOBAL: Global
+        var GLOBAL = Global()
     }
 
 

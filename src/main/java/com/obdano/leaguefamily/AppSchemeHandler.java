@@ -141,7 +141,7 @@ public class AppSchemeHandler extends AppSchemes.SchemeHandler {
         }
         if (scheme.contains("user/detail?")) {//个人主页
             Intent intent = new Intent(context, PersonalPageActivity.class);
-            PersonalPageActivity.Companion.setUid(intent, Integer.parseInt(uri.getQueryParameter("uid")));
+            PersonalPageActivity.Companion.setUid(intent, ZqTextUtils.optInt(uri.getQueryParameter("uid"), 0));
             context.startActivity(intent);
             return true;
         }

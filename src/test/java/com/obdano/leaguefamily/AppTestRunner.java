@@ -1,7 +1,9 @@
 package com.obdano.leaguefamily;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import stubs.server.StubServer;
 
@@ -9,7 +11,7 @@ import stubs.server.StubServer;
  * Robolectric runner for the app's tests: before the first test it starts the stand-in server in
  * this JVM on a free port and points the app's setting (system properties read by AppConfig and
  * QiNiuUploader) at it. The server lives outside Robolectric's sandbox and keeps its state for the
- * whole run.
+ * whole run: this runner, the server's classes and Gson (whose rows tests read) are shared with the sandbox, not reloaded in it.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -18,6 +20,15 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         server();
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stubs.server")
+                .doNotAcquirePackage("com.google.gson")
+                .doNotAcquireClass(AppTestRunner.class)
+                .build();
     }
 
     public static synchronized StubServer server() {

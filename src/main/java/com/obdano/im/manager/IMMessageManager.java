@@ -116,6 +116,9 @@ public class IMMessageManager {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEvent(IMMessageReceiveEvent event) {
+        if (!TextUtils.equals(event.getMessage().getConversationId(), conversation.getId())) {
+            return;
+        }
         onReceiveMessage(event.getMessage());
     }
 
@@ -318,7 +321,7 @@ public class IMMessageManager {
                 }
             }
             dao.updateMessage(changeList.toArray(new IMMessage[]{}));
-            messageList.addAll(list);
+            messageList.addAll(0, list);
 
             // Emits the whole accumulated list, not just the new page, and never completes.
             emitter.onNext(messageList);

@@ -164,6 +164,7 @@ public class IMMQTTManager {
                       return b;
                   })
                   .doOnError(it -> {
+                      connecting = false;
                       // The waiting callers get the error, and the subject is cleared so the next
                       // connect() starts fresh.
                       if (loginCallbackSubject != null) {
@@ -208,7 +209,11 @@ public class IMMQTTManager {
         public void connectComplete(boolean reconnect, String serverURI) {
             Log.i(TAG, "connectComplete serverURI == " + serverURI);
             // Paho calls this after the first connect and after each automatic reconnect. Queued
-            // topics are subscribed, then the queue is emptied.
+            // topics are subscribed, then the queue is emptied. The clean session drops the user
+            // channel on every reconnect, so it is queued again.
+            if (reconnect) {
+                needSubscribeTopics.add(userChainTopic);
+            }
             for (String needSubscribeTopic : needSubscribeTopics) {
                 subscribeTopic(needSubscribeTopic);
             }

@@ -10,8 +10,8 @@ import org.json.JSONObject
  */
 data class FormItem(val id: String, val type: Int, val name: String) {
 
-    constructor(id: String, type: Int, name: String, required: Boolean) : this(id, type, name) {
-        this.required = required
+    constructor(id: String, type: Int, name: String, enable: Boolean) : this(id, type, name) {
+        this.required = enable
     }
 
     var onItemChangeListener: ((FormItem) -> Unit)? = null

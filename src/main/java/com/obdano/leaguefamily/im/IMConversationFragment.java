@@ -193,7 +193,7 @@ public class IMConversationFragment extends BaseFragment {
     }
 
     private void refreshSystemMsgItem() {
-        IMConversation conversation = IMConversationManager.getInstance().findConversation("123");
+        IMConversation conversation = IMConversationManager.getInstance().findConversation("teltaria");
         // 无消息时不显示
         if (conversation == null) {
             itemSystemMsg.setVisibility(View.GONE);

@@ -14,3 +14,11 @@ inline fun Context.performWithLoginCheck(listener: ((Unit) -> Unit)) {
         listener.invoke(Unit)
     }
 }
+
+/**
+ * The same check for callers that pass the context as an argument.
+ */
+@JvmName("performWithLoginCheckIn")
+inline fun performWithLoginCheck(context: Context, listener: ((Unit) -> Unit)) {
+    context.performWithLoginCheck(listener)
+}

@@ -69,6 +69,10 @@ class RegionSelectHelper private constructor() {
         return selectedRegion
     }
 
+    /** The same, for Kotlin callers that read it as a property. */
+    val currentRegion: Region
+        @JvmName("currentRegion") get() = selectedRegion
+
     fun selectRegion(region: Region) {
         // Compared by id only, so an equal id causes no save and no RegionChangedEvent.
         if (region.id == selectedRegion.id) {

@@ -24,6 +24,7 @@ import com.obdano.leaguefamily.databinding.ActivitySplashBinding
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
@@ -79,6 +80,7 @@ class SplashActivity : SimpleViewBindingActivity<ActivitySplashBinding>() {
     private fun launchToMainPage() {
         Observable.just(true)
             .delay(1000, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .map {
                 startActivity(Intent(this, MainActivity::class.java))
                 finish()

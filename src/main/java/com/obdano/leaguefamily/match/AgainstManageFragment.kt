@@ -52,7 +52,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
 
     private lateinit var stageListAdapter: StageListAdapter
     private val stageList: ArrayList<JSONObject> = ArrayList()
-    private val matchList: ArrayList<JSONObject> = ArrayList()
+    val matchList: ArrayList<JSONObject> = ArrayList()
 
     private val submitResultList: ArrayList<ArrayMap<String, Any>> = ArrayList()
 
@@ -267,7 +267,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
     /**
      * 赛程
      */
-    private fun loadStageList() {
+    fun loadStageList() {
         viewBinding.apply {
             // Before scheduling, nothing is listed. During scheduling, only the manager sees the
             // stages.
@@ -319,9 +319,9 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
      * 对战
      */
 
-    private lateinit var matchListAdapter: MatchListAdapter
+    lateinit var matchListAdapter: MatchListAdapter
 
-    private fun loadMatchList(stageId: Int) {
+    fun loadMatchList(stageId: Int) {
         val matchId = matchData.optInt("id")
         ObdanoNetworkManager.getClientApi()
                 .getMatchListByStage(matchId, stageId)
@@ -351,13 +351,14 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
         // All results collected for the selected stage are sent together in one request.
         val stageId = stageList[stageListAdapter.getSelected()].optInt("id")
         ObdanoNetworkManager.getClientApi()
-                .submitAllResultInStage(matchId, stageId, submitResultList)
+                .submitAllResultInStage(matchId, stageId, ArrayList<Any>(submitResultList))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONObject>() {
                     override fun onNext(jsonObject: JSONObject) {
                         showToast("提交成功")
+                        submitResultList.clear()
                         viewBinding.tvCancelSubmitResult.visibility = View.GONE
                         viewBinding.tvSubmitResult.visibility = View.GONE
                         viewBinding.tvAgainstManage.visibility = View.VISIBLE
@@ -547,7 +548,6 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                 }
                 tvGenerate.setOnClickListener {
                     generateAgainstMap()
-                    dismiss()
                 }
                 rcvStageList.layoutManager = LinearLayoutManager(activity)
                 stageEditAdapter.setDataSource(stageListGenerated)
@@ -588,6 +588,8 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                         stageListGenerated.add(map)
                     }
                     stageEditAdapter.notifyDataSetChanged()
+                    // Freshly generated stages are loaded into the page too.
+                    if (stageList.isEmpty()) loadStageList()
                 }
                 .subscribe(ApiSubscriber<Any>())
         }
@@ -610,17 +612,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(object : ApiSubscriber<JSONObject>(){
-                    override fun onNext(t: JSONObject?) {
-                        showToast("生成成功")
-                        // 重新获取赛程
-                        initStageList()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        showToast(getErrorMessage(e))
-                    }
-                })
+                .subscribe(GenerateAgainstMapSubscriber(this@AgainstManageFragment, this))
         }
 
         private fun deleteAgainst() {
@@ -629,16 +621,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(object : ApiSubscriber<JSONObject>(){
-                    override fun onNext(t: JSONObject?) {
-                        showToast("删除成功")
-                        dismiss()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        showToast(getErrorMessage(e))
-                    }
-                })
+                .subscribe(DeleteAgainstSubscriber(this@AgainstManageFragment, this))
         }
 
         private inner class StageEditAdapter(context: Context) : ViewBindingSingleItemAdapter<MutableMap<String, Any>, ItemStageEditBinding>(context) {
@@ -676,6 +659,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                         // through this explicit call.
                         override fun onBtnClick(number: Int) {
                             hnpBo.setNumber(number)
+                            stageMap["bo_num"] = number
                         }
                     })
                     hnpBo.setAutoChangeNumber(false)
@@ -823,9 +807,10 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(bindToLifecycle())
                                     .subscribe(object : ApiSubscriber<JSONObject>(){
-                                        override fun onNext(t: JSONObject?) {
+                                        override fun onNext(t: JSONObject) {
                                             showToast("保存成功")
                                             stageEditAdapter.notifyDataSetChanged()
+                                            loadStageList()
                                         }
 
                                         override fun onError(e: Throwable) {
@@ -846,7 +831,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
         /**
          * Falls back to 0 when the match carries no stage object.
          */
-        private val stageId = againstData.optJSONObject("stage")?.optInt("id") ?: JSONObject().optInt("id")
+        val stageId = againstData.optJSONObject("stage")?.optInt("id") ?: JSONObject().optInt("id")
 
         val playerList: ArrayList<JSONObject> = ArrayList()
 
@@ -872,20 +857,10 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .subscribe(object : ApiSubscriber<List<JSONObject>>(){
-                        override fun onNext(list: List<JSONObject>) {
-                            playerList.clear()
-                            playerList.addAll(list)
-                            setTeamData()
-                        }
-
-                        override fun onError(e: Throwable) {
-                            showToast(getErrorMessage(e))
-                        }
-                    })
+                    .subscribe(LoadJoinedTeamSubscriber(this, this@AgainstManageFragment))
         }
 
-        private fun setTeamData() {
+        fun setTeamData() {
             viewBinding.tvTeamHome.setOnClickListener {
                 // The home dropdown excludes the guest team, and the guest dropdown excludes the
                 // home team.
@@ -937,16 +912,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(object : ApiSubscriber<JSONObject>() {
-                    override fun onNext(t: JSONObject) {
-                        showToast("保存成功")
-                        dismiss()
-                    }
-
-                    override fun onError(e: Throwable) {
-                        showToast(getErrorMessage(e))
-                    }
-                })
+                .subscribe(SubmitAgainstSubscriber(this@AgainstManageFragment, this))
         }
 
     }
@@ -1020,7 +986,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
             submitResult["id"] = againstData.optInt("id")
             submitResult["home"] = scoreHome
             submitResult["guest"] = scoreGuest
-            submitResultList.add(submitResult)
+            if (!submitResultList.contains(submitResult)) submitResultList.add(submitResult)
 
             // 更新当前列表数据
             againstData.putOpt("home_score", scoreHome)

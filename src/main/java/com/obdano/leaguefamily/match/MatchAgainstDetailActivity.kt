@@ -199,7 +199,7 @@ class MatchAgainstDetailActivity : SimpleViewBindingActivity<ActivityMatchAgains
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONObject?>() {
-                    override fun onNext(data: JSONObject?) {
+                    override fun onNext(data: JSONObject) {
                         showToast("提交成功")
                         // After a successful submit the button stays visible but every input is
                         // disabled, so the same result cannot be sent twice from this screen.
@@ -223,7 +223,7 @@ class MatchAgainstDetailActivity : SimpleViewBindingActivity<ActivityMatchAgains
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose<JSONObject>(this.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONObject?>() {
-                    override fun onNext(data: JSONObject?) {
+                    override fun onNext(data: JSONObject) {
                         // A null body throws here, and later fields are never filled.
                         againstData = data!!
                         setAgainstData(data)
@@ -238,7 +238,7 @@ class MatchAgainstDetailActivity : SimpleViewBindingActivity<ActivityMatchAgains
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose<JSONObject>(this.bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONObject?>() {
-                    override fun onNext(data: JSONObject?) {
+                    override fun onNext(data: JSONObject) {
                         matchData = data!!
                     }
 

@@ -43,7 +43,8 @@ class MatchItemAdapter(context: Context) : ViewBindingSingleItemAdapter<JSONObje
     /**
      * 是否显示banner
      */
-    var showBanner = true
+    private var showBanner = true
+    fun setShowBanner(show: Boolean) { showBanner = show }
     var manageMode: Boolean = false
 
     var showStyle: Int = STYLE_VIEW

@@ -224,7 +224,7 @@ class MatchListActivity : SimpleViewBindingActivity<ActivityMatchListBinding>() 
         }
 
         private fun refreshMatchGames() {
-            ObdanoNetworkManager.clientApi.gameList
+            ObdanoNetworkManager.getClientApi().gameList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -82,8 +82,8 @@ class MatchListFragment : SimpleViewBindingFragment<FragmentMatchListBinding>() 
         }
 
         listAdapter = MatchItemAdapter(requireActivity())
-        listAdapter.setManageMode(category == CATEGORY_CREATED)
-        listAdapter.setShowStyle(if (category == CATEGORY_ALL) 0 else 1)
+        listAdapter.manageMode = category == CATEGORY_CREATED
+        listAdapter.showStyle = if (category == CATEGORY_ALL) 0 else 1
         listAdapter.setDataSource(dataList)
         viewBinding.rcvList.layoutManager = LinearLayoutManager(activity)
         viewBinding.rcvList.addOnScrollListener(object : ScrollPageLoader() {

@@ -24,6 +24,7 @@ import com.obdano.leaguefamily.mine.PersonalPageActivity
 import com.obdano.leaguefamily.net.ObdanoNetworkManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -67,6 +68,7 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        EventBus.getDefault().register(this)
         val formatTime = DateUtil.formatDate(
             "yyyy.MM.dd HH:mm",
             matchData.optLong("battle_start_time") * 1000
@@ -80,6 +82,11 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
         viewBinding.tvScaleDesc.text = Html.fromHtml(rawDesc)
         viewBinding.loadingView.showLoading()
         loadData(true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun initView() {
@@ -100,7 +107,7 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
             if (matchData.optInt("type") == 1) {
                 RegisterReviewPersonActivity.start(requireActivity(), matchId, item.optInt("uid"))
             } else {
-                RegisterReviewTeamActivity.start(requireActivity(), matchId, item.optInt("uid"))
+                RegisterReviewTeamActivity.start(requireActivity(), matchId, item.optInt("team_id"))
             }
         }
         viewBinding.rcvList.layoutManager = LinearLayoutManager(activity)

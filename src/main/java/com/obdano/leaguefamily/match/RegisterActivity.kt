@@ -49,7 +49,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initView()
-        if (savedInstanceState != null) {
+        if (savedInstanceState?.getString("registerData") != null) {
             matchId = savedInstanceState.getInt(MATCH_ID)
             tCode = savedInstanceState.getString(TCODE, "")
             registerData = JSONObject(savedInstanceState.getString("registerData"))
@@ -84,7 +84,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
             formObjects[formList.indexOf(list)].put("list",
                     ApiGsonParser.toJSONArray(list))
         }
-        registerData?.put("option", ApiGsonParser.toJSONArray(formObjects))
+        registerData?.put("options", ApiGsonParser.toJSONArray(formObjects))
         outState.putString("registerData", registerData.toString())
         outState.putInt(MATCH_ID, matchId)
         outState.putString(TCODE, tCode)
@@ -145,6 +145,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
      */
     private fun loadFormData(registerData: JSONObject?) {
         if (registerData == null) return
+        this.registerData = registerData
         val match = registerData.optJSONObject("match") ?: return
         matchData = match
         val type = match.optInt("type")
@@ -179,6 +180,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
         formList.clear()
         for (formObject in formObjects) {
             val list = ApiGsonParser.fromJSONArray(formObject.optJSONArray("list"), JSONObject::class.java)
+            list.removeAll { it.optString("identity") == "leader_info" }
             for (item in list) {
                 val identity = item.optString("identity")
                 // Values from option_values overwrite a field's input_data only when its identity
@@ -362,7 +364,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
     private fun uploadAutoInputUpdate(inputData: Map<String, Any>) {
         val map = HashMap<String, Any>()
         map["entry_info"] = inputData
-        ObdanoNetworkManager.getClientApi().getMatchUserInfo(map)
+        ObdanoNetworkManager.getClientApi().updateUserInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

@@ -106,7 +106,7 @@ class RegisterManageActivity : SimpleViewBindingActivity<ActivityRegisterManageB
                 .loadRegisteredMatches()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle<Any>())
+                .compose(bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONArray>() {
                     override fun onNext(data: JSONArray) {
                         val list = ApiGsonParser.fromJSONArray(data, JSONObject::class.java)

@@ -119,7 +119,7 @@ class RegisterResultActivity : SimpleViewBindingActivity<ActivityRegisterResultB
                 .getTeamInfoByTCode(tCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle<Any>())
+                .compose(bindToLifecycle())
                 .subscribe(object : ApiSubscriber<JSONObject>() {
                     override fun onNext(data: JSONObject) {
                         val teamId = data.optInt("team_id")

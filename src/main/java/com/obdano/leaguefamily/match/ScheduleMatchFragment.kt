@@ -195,7 +195,7 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(object : ApiSubscriber<List<Long>?>() {
-                override fun onNext(list: List<Long>?) {
+                override fun onNext(list: List<Long>) {
                     val scheduledDayList = ArrayList<Int>()
                     // calendar still holds the first of the month at midnight, so each step tests
                     // local midnight of one day. A server entry matches only when it is exactly
@@ -224,7 +224,7 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
                     loadDailySchedule(true, selectedDay)
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     super.onError(e)
                     if (e != null) {
                         showToast(getErrorMessage(e))
@@ -298,7 +298,7 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(object : ApiSubscriber<JSONObject?>() {
-                override fun onNext(data: JSONObject?) {
+                override fun onNext(data: JSONObject) {
                     val newDataList = ApiGsonParser.fromJSONArray(data!!.optString("list"), JSONObject::class.java)
                     counter.checkHasMore(newDataList.size)
 
@@ -319,7 +319,7 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
                     }
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     viewBinding.refreshLayout.setRefreshing(false)
                     if (counter.isEmpty) {
                         loadingView.showError(e)

@@ -33,8 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 class MineFragment : BaseMvpFragment<FragmentMineBinding, MinePresenter>(), MineContract.MineView {
 
     /**
-     * Stays null until onGetUserInfo runs, so the personal page opened before the first fetch gets
-     * a null uid.
+     * Stays null until onGetUserInfo runs; until then the personal page gets the stored uid.
      */
     private var uid: Int? = null
 
@@ -62,6 +61,11 @@ class MineFragment : BaseMvpFragment<FragmentMineBinding, MinePresenter>(), Mine
         // Registered after initView because both handlers write to views that must already be
         // bound.
         EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -114,8 +118,8 @@ class MineFragment : BaseMvpFragment<FragmentMineBinding, MinePresenter>(), Mine
             // change the state while the fragment lives.
             if (UserDataManager.isLogin()) {
                 Intent().apply {
-                    // uid is still null if no profile has loaded yet.
-                    PersonalPageActivity.setUid(this, uid)
+                    // Before the first profile fetch, the uid stored at login stands in.
+                    PersonalPageActivity.setUid(this, uid ?: UserDataManager.getUidAsInteger())
                     setClass(requireActivity(), PersonalPageActivity::class.java)
                     requireActivity().startActivity(this, null)
                 }

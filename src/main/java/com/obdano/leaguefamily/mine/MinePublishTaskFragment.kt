@@ -65,14 +65,15 @@ class MinePublishTaskFragment: BaseMvpFragment<FragmentMineSignUpTaskBinding, Mi
         viewBinding.refreshLayout.setOnRefreshListener {
             presenter.refreshMyCreatedTaskList()
         }
+        adapter.loadMoreModule.setOnLoadMoreListener { presenter.getMyCreatedTaskList(status) }
         adapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.data[position] as MineCreatedTask
             when (view.id) {
                 R.id.btn_person -> {
                     val context: Context = requireActivity()
                     val intent = Intent()
-                    PersonActivity.setRecruitId(intent, item.id)
-                    PersonActivity.setWorkInfoStatus(intent, item.status.status)
+                    with(PersonActivity) { intent.recruitId = item.id }
+                    with(PersonActivity) { intent.workInfoStatus = item.status.status }
                     intent.setClass(context, PersonActivity::class.java)
                     context.startActivity(intent, null)
                 }
@@ -85,10 +86,10 @@ class MinePublishTaskFragment: BaseMvpFragment<FragmentMineSignUpTaskBinding, Mi
             val item = adapter.data[position] as MineCreatedTask
             val context: Context = requireActivity()
             val intent = Intent()
-            WorkInfoActivity.setTaskId(intent, item.id)
+            with(WorkInfoActivity) { intent.taskId = item.id }
             // Arguments follow TaskItem's parameter order, with end date first and start date
             // last. Fields that MineCreatedTask does not carry get fixed values.
-            CloseOrderActivity.setTaskItem(intent, TaskItem(
+            with(CloseOrderActivity) { intent.taskItem = TaskItem(
                 item.endDate,
                 item.title,
                 -1,
@@ -97,7 +98,7 @@ class MinePublishTaskFragment: BaseMvpFragment<FragmentMineSignUpTaskBinding, Mi
                 item.salary,
                 null,
                 item.startDate
-            ))
+            ) }
             intent.setClass(context, WorkInfoActivity::class.java)
             context.startActivity(intent, null)
         }
@@ -129,7 +130,7 @@ class MinePublishTaskFragment: BaseMvpFragment<FragmentMineSignUpTaskBinding, Mi
         return R.layout.fragment_mine_sign_up_task
     }
 
-    override fun onGetMyCreatedTaskList(createdTasks: MutableList<MineCreatedTask>, hasMore: Boolean) {
+    override fun onGetMyCreatedTaskList(createdTasks: List<MineCreatedTask>, hasMore: Boolean) {
         // A refresh in progress replaces the whole list, and hasMore is not checked. Otherwise the
         // page is appended, and hasMore decides whether load-more stays open.
         if (viewBinding.refreshLayout.isRefreshing) {
@@ -149,7 +150,7 @@ class MinePublishTaskFragment: BaseMvpFragment<FragmentMineSignUpTaskBinding, Mi
     /**
      * Only created tasks are shown here, so joined-task results are ignored.
      */
-    override fun onGetMyJoinedTaskList(mineTasks: MutableList<MineTask>, hasMore: Boolean) {
+    override fun onGetMyJoinedTaskList(mineTasks: List<MineTask>, hasMore: Boolean) {
         // no op
     }
 }

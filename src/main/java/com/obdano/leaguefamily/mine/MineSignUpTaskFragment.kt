@@ -29,7 +29,7 @@ class MineSignUpTaskFragment :
     MySignUpTaskView {
 
     companion object {
-        private val statusExtras = BundleExtras<IntArray>()
+        private val statusExtras = BundleExtras<IntArray?>()
         /**
          * Reads and writes the status array on an arguments Bundle through statusExtras, so
          * newInstance and the lazy read below share one accessor.
@@ -80,6 +80,7 @@ class MineSignUpTaskFragment :
                 presenter.refreshMyJoinedTaskList()
             }
         }
+        adapter.loadMoreModule.setOnLoadMoreListener { presenter.getMyJoinedTaskList(status) }
 
         adapter.setOnItemChildClickListener { _, view, position ->
             val item = adapter.data[position] as MineTask
@@ -115,6 +116,7 @@ class MineSignUpTaskFragment :
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
                 R.id.btn_negative -> {
@@ -133,9 +135,9 @@ class MineSignUpTaskFragment :
         adapter.setOnItemClickListener { _, _, position ->
             requireActivity().startActivity(Intent().apply {
                 val item = adapter.data[position] as MineTask
-                // setTaskId is called with WorkInfoActivity's companion in scope and this Intent
-                // as the receiver.
-                with(WorkInfoActivity) { setTaskId(item.id) }
+                // taskId is set with WorkInfoActivity's companion in scope and this Intent as the
+                // receiver.
+                with(WorkInfoActivity) { taskId = item.id }
                 setClass(requireActivity(), WorkInfoActivity::class.java)
             })
         }

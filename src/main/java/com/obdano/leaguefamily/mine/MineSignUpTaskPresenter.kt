@@ -85,7 +85,7 @@ class MineSignUpTaskPresenter : BasePresenter<MySignUpTaskView>() {
     fun completeRecruit(memberId: Int) {
         // Uses the same endpoint as unCompleteRecruit. Type 5 here and type 6 there select the
         // outcome.
-        getClientApi().completedRecruit(CompletedRecruitReq(memberId = memberId, type = 5)).convert().register {
+        getClientApi().completedRecruit(CompletedRecruitReq(memberId = memberId, status = 5)).convert().register {
             Toast.makeText(ContextProvider.get(), it.message, Toast.LENGTH_SHORT).show()
             // 完成工作
             refreshMyJoinedTaskList()
@@ -93,7 +93,7 @@ class MineSignUpTaskPresenter : BasePresenter<MySignUpTaskView>() {
     }
 
     fun unCompleteRecruit(memberId: Int) {
-        getClientApi().completedRecruit(CompletedRecruitReq(memberId = memberId, type = 6)).convert().register {
+        getClientApi().completedRecruit(CompletedRecruitReq(memberId = memberId, status = 6)).convert().register {
             Toast.makeText(ContextProvider.get(), it.message, Toast.LENGTH_SHORT).show()
             refreshMyJoinedTaskList()
         }

@@ -1,5 +1,6 @@
 package com.obdano.leaguefamily.mine
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -40,6 +41,19 @@ class PersonalPageActivity: BaseMvpActivity<ActivityPersonPageBinding, PersonalP
          * never set.
          */
         var Intent.uid by IntentExtras<Int?>()
+
+        /**
+         * The forms callers use to set uid: setUid(intent, uid) and, with the companion in scope,
+         * intent.setUid(uid). Java's Companion.setUid(intent, uid) reaches the first one.
+         */
+        fun setUid(intent: Intent, uid: Int) { intent.uid = uid }
+
+        @JvmName("putUid")
+        fun Intent.setUid(uid: Int) { this.uid = uid }
+
+        fun start(context: Context, uid: Int) {
+            context.startActivity(Intent(context, PersonalPageActivity::class.java).apply { this.uid = uid })
+        }
 
         /**
          * Converted from dp to pixels once, when the companion is initialized; toInt drops any

@@ -10,7 +10,7 @@ class PersonalPagePresenter: BasePresenter<PersonalPageContract.PersonalPageView
     fun getUserPageInfo(target: Int) {
         // Only a successful response reaches the view, through onGetUserPageInfo.
         register(model.getUserPageInfo(target).convert(),
-                response = {
+                onNext = {
                     view.onGetUserPageInfo(it)
         })
     }

@@ -67,7 +67,7 @@ class PersonnelFragment : BaseMvpFragment<FragmentTaskChildBinding, PersonnelPre
             if (UserDataManager.isAnonymous()) {
                 intent.setClass(context, LoginActivity::class.java)
             } else {
-                PersonDetailsActivity.setAppliedId(intent, (adapter.data[position] as PersonnelItem).id)
+                with(PersonDetailsActivity) { intent.appliedId = (adapter.data[position] as PersonnelItem).id }
                 intent.setClass(context, PersonDetailsActivity::class.java)
             }
             context.startActivity(intent, null)
@@ -127,7 +127,7 @@ class PersonnelFragment : BaseMvpFragment<FragmentTaskChildBinding, PersonnelPre
      * ends it.
      */
     override fun onGetPersonnelList(
-        personnelList: MutableList<PersonnelItem>,
+        personnelList: List<PersonnelItem>,
         hasMore: Boolean
     ) {
         // A pull-to-refresh is under way, so this is the first page again. Replace the data and
@@ -152,7 +152,7 @@ class PersonnelFragment : BaseMvpFragment<FragmentTaskChildBinding, PersonnelPre
         }
     }
 
-    override fun onGetPersonnelProfessionType(types: MutableList<ProfessionType>) {
+    override fun onGetPersonnelProfessionType(types: List<ProfessionType>) {
         viewBinding.chipGroupType.removeAllViews()
         // The listener is detached while chips are rebuilt so that removing and adding views does
         // not fire a reload.

@@ -55,6 +55,8 @@ class TaskChildFragment : BaseMvpFragment<FragmentTaskChildBinding, TaskPresente
         // Reset runs before the reloads, so the first page for the new region replaces the old
         // list.
         reset()
+        gameTypeId = null
+        professionTypeId = null
         presenter.getTaskGameTypes()
         presenter.getTaskProfessionTypes()
         presenter.getTaskList()
@@ -96,8 +98,8 @@ class TaskChildFragment : BaseMvpFragment<FragmentTaskChildBinding, TaskPresente
         taskAdapter.setOnItemClickListener { adapter, view, position ->
             requireActivity().startActivity(Intent()
                     .apply {
-                        CloseOrderActivity.setTaskItem(this, adapter.data[position] as TaskItem)
-                        WorkInfoActivity.setTaskId(this, (adapter.data[position] as TaskItem).id)
+                        with(CloseOrderActivity) { taskItem = adapter.data[position] as TaskItem }
+                        with(WorkInfoActivity) { taskId = (adapter.data[position] as TaskItem).id }
                     }
                     .setClass(requireActivity(), WorkInfoActivity::class.java))
         }

@@ -86,7 +86,7 @@ class TaskPublishActivity : SimpleViewBindingActivity<ActivityTaskPublishBinding
             .subscribe(object : ApiSubscriber<ArrayList<FormItem>>() {
                 override fun onNext(formItems: ArrayList<FormItem>) {
                     formAdapter.setDataSource(formItems)
-                    formAdapter.setEditMode(true)
+                    formAdapter.editMode = true
                     viewBinding.loadingView.cancelLoading()
                 }
 

@@ -196,7 +196,7 @@ class TaskPublishFormManager {
                     continue
                 }
                 try {
-                    val values = mutableListOf<String>()
+                    val values = mutableListOf<Any>()
                     // Sends only the value of each picked Selection. Anything that is not a List
                     // of Selection is reported as an invalid item.
                     for (o in (item.inputValue as List<*>)) {

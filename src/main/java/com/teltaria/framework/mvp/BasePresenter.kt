@@ -79,11 +79,13 @@ abstract class BasePresenter<V : BaseView>() : LifecycleEventObserver {
     }
 
     /**
-     * Overrides should call super, which clears the view and stops lifecycle callbacks to this
-     * presenter.
+     * Overrides should call super, which clears the view, disposes the pending requests and stops
+     * lifecycle callbacks to this presenter.
      */
     protected open fun onPageDestroyed(source: LifecycleOwner) {
         viewRef = null
+        disposables.forEach { it.dispose() }
+        disposables.clear()
         source.lifecycle.removeObserver(this)
     }
 

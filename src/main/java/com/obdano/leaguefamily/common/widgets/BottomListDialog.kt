@@ -89,7 +89,7 @@ open class BottomListDialog @JvmOverloads constructor(context: Context, theme: I
     }
 
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(itemView: View, witch: Int)
     }
 }

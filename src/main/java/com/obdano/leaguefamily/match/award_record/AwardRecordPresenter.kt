@@ -14,7 +14,7 @@ class AwardRecordPresenter : BasePresenter<AwardRecordContract.AwardRecordView>(
         register(
             model.getAwardRecords(loadMoreModel).convert(),
             loadMoreModel.isFirstLoad(),
-            doOnSuccess = {
+            onNext = {
                 if (it.list.isEmpty() && loadMoreModel.isFirstLoad()){
                     view.showNone()
                 } else {

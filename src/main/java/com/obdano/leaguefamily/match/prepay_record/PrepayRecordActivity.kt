@@ -62,7 +62,7 @@ class PrepayRecordActivity : BaseMvpActivity<ActivityPrepayRecordBinding, Prepay
                             intent.matchType = record.matchType.code
                             // false here versus true from the status text is the only difference
                             // between the two ways into the award list.
-                            intent.waiting = false
+                            intent.isWaiting = false
                         }
                         intent.setClass(context, AwardListActivity::class.java)
                         context.startActivity(intent, null)
@@ -81,7 +81,7 @@ class PrepayRecordActivity : BaseMvpActivity<ActivityPrepayRecordBinding, Prepay
                             intent.matchRule = record.matchRule
                             intent.sponsor = record.sponsor
                             intent.matchType = record.matchType.code
-                            intent.waiting = true
+                            intent.isWaiting = true
                         }
                         intent.setClass(context, AwardListActivity::class.java)
                         context.startActivity(intent, null)

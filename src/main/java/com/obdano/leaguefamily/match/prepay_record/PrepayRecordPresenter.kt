@@ -12,7 +12,7 @@ class PrepayRecordPresenter : BasePresenter<PrepayRecordContract.PrepayRecordVie
 
     fun getPrepayRecords() {
         register(
-            model.getPrepayRecords(loadMoreModel).convert(), isFirstLoad = loadMoreModel.isFirstLoad()
+            model.getPrepayRecords(loadMoreModel).convert(), showLoading = loadMoreModel.isFirstLoad()
         ) { result ->
             if (result.list.isEmpty() && loadMoreModel.isFirstLoad()) {
                 view.showNone()

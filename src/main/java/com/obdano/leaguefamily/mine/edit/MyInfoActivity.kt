@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -48,7 +49,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
                 .addItemView(createItemView("男"))
                 .addItemView(createItemView("女"))
                 .addItemView(createItemView("取消"))
-                .setOnItemClickListener { _, index ->
+                .setOnItemClickListener(object : BottomListDialog.OnItemClickListener { override fun onItemClick(itemView: View, index: Int) {
                     when (index) {
                         0 -> { vb.itemGender.setDescription("男") }
                         1 -> { vb.itemGender.setDescription("女") }
@@ -58,7 +59,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
                     if (0 == index || 1 == index) {
                         presenter.updateUserInfo(gender = (if (0 == index) Gender.MALE else Gender.FEMALE).code )
                     }
-                }.show()
+                } }).show()
         }
         vb.itemNickname.setOnClickListener { editNicknameLauncher.launch(Intent(this, EditNickNameActivity::class.java)) }
         vb.layoutPersonnelIntruduction.setOnClickListener { editIntroductionLauncher.launch(Intent(this, EditIntroductionActivity::class.java)) }
@@ -71,12 +72,12 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
     private val editNicknameLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing result Intent passes a null nickname.
-            presenter.updateUserInfo(nickname = result.data?.let { EditNickNameActivity.getNickname(it) })
+            presenter.updateUserInfo(nickname = result.data?.let { with(EditNickNameActivity) { it.nickname } })
         }
     }
     private val editIntroductionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            presenter.updateUserInfo(summary = result.data?.let { EditIntroductionActivity.getIntroduction(it) })
+            presenter.updateUserInfo(summary = result.data?.let { with(EditIntroductionActivity) { it.introduction } })
         }
     }
 
@@ -128,8 +129,8 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
     }
 
     private fun uploadFile(imagePath: String) {
-        // The dialog can't be cancelled by the user. It closes only in onError or
-        // onUpdateUserInfoSuccess.
+        // The dialog can't be cancelled by the user. It closes when the upload fails or is
+        // cancelled, when the update request fails, or in onUpdateUserInfoSuccess.
         progressDialog = createUploadProgressDialog()
         presenter.uploadFile(imagePath, this)
         progressDialog?.show()
@@ -165,6 +166,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
     }
 
     override fun onCanceled(task: UploadTask?) {
+        progressDialog?.dismiss()
         uploadFailure("已取消上传")
     }
 
@@ -200,6 +202,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
     override fun showLoading() { }
 
     override fun showError(e: Throwable) {
+        progressDialog?.dismiss()
         showToast(e.message)
     }
 

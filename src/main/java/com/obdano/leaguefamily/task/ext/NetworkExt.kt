@@ -9,3 +9,5 @@ import com.obdano.leaguefamily.net.ObdanoNetworkManager
 fun getClientApi(): ClientApi {
     return ObdanoNetworkManager.getClientApi()
 }
+
+val clientApi: ClientApi @JvmName("clientApiValue") get() = getClientApi()

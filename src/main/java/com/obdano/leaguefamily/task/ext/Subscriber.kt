@@ -10,3 +10,5 @@ import io.reactivex.schedulers.Schedulers
 fun <T> Single<T>.convert(): Single<T> {
     return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
+
+@JvmName("convertSingle") fun <T> convert(single: Single<T>): Single<T> = single.convert()

@@ -26,6 +26,27 @@ fun Int.getDp(): Float {
     return toFloat().getDp()
 }
 
+/**
+ * Plain-call forms of the extensions in this file, for callers that pass the receiver as an
+ * argument. Each has its own JVM name, since it would otherwise clash with its twin.
+ */
+@JvmName("getDpOf") fun getDp(value: Int): Float = value.getDp()
+
+@JvmName("getDpOf") fun getDp(value: Float): Float = value.getDp()
+
+val Int.dp: Float @JvmName("dp") get() = getDp()
+
+@JvmName("createDefaultChipIn")
+fun createDefaultChip(
+    context: Context,
+    name: String,
+    id: Int,
+    layoutParams: ChipGroup.LayoutParams = ChipGroup.LayoutParams(
+        ChipGroup.LayoutParams.WRAP_CONTENT,
+        ChipGroup.LayoutParams.WRAP_CONTENT
+    )
+) = context.createDefaultChip(name, id, layoutParams)
+
 fun Context.createDefaultChip(
     name:String,
     id: Int,

@@ -17,10 +17,10 @@ class PersonnelModel : PersonnelContract.PersonnelModel {
         // Page number and size are read from the counter's current state. The caller must advance
         // it between pages. Null filters are passed through unchanged.
         return clientApi.getPersonnelList(
-            pageNum = counter.pageNum,
-            pageSize = counter.pageSize,
-            gameId = gameId,
-            type = type
+            counter.pageNum,
+            counter.pageSize,
+            gameId,
+            type
         )
     }
 

@@ -18,10 +18,10 @@ class TaskModel : TaskContract.TaskModel {
         // Page number and size are read from the counter as it stands. The presenter advances it
         // after each page. Null filters pass through.
         return clientApi.getTaskList(
-            pageNum = counter.pageNum,
-            pageSize = counter.pageSize,
-            gameId = gameId,
-            type = type
+            counter.pageNum,
+            counter.pageSize,
+            gameId,
+            type
         )
     }
 

@@ -62,8 +62,8 @@ class PersonActivity : BaseMvpActivity<ActivityPersonBinding, PersonPresenter>()
          * Each Intent property below has its own delegate instance, so the two extras are stored
          * separately.
          */
-        private val workInfoStatusDelegate = IntentExtras<Int>()
-        private val recruitIdDelegate = IntentExtras<Int>()
+        private val workInfoStatusDelegate = IntentExtras<Int?>()
+        private val recruitIdDelegate = IntentExtras<Int?>()
 
         var Intent.workInfoStatus: Int? by workInfoStatusDelegate
         var Intent.recruitId: Int? by recruitIdDelegate

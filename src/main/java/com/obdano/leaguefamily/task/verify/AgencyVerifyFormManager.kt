@@ -100,7 +100,7 @@ class AgencyVerifyFormManager {
                         if (map.containsKey(key)) {
                             // Only keys that match an item id are copied, and a missing value
                             // becomes an empty string.
-                            map[key]!!.value = it.opt(key) ?: ""
+                            map[key]!!.setValue(it.opt(key) ?: "")
                         }
                     }
 
@@ -145,7 +145,7 @@ class AgencyVerifyFormManager {
 
                 try {
                     val selections = formItem.inputValue as List<FormItem.Selection?>
-                    val valueArray = ArrayList<String?>()
+                    val valueArray = ArrayList<Any?>()
                     selections.forEach {
                         // Values keep the order of the selections.
                         valueArray.add(it!!.value)

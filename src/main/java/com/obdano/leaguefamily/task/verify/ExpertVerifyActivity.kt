@@ -60,7 +60,7 @@ class ExpertVerifyActivity : SimpleViewBindingActivity<ActivityExpertVerifyBindi
         }
         // Any change inside the form redraws the whole list, because the listener does not say
         // which item changed.
-        formManager.setOnFormChangeListener {
+        formManager.onFormChangeListener = {
             formAdapter.notifyDataSetChanged()
         }
         loadData()

@@ -330,7 +330,7 @@ class ExpertVerifyFormManager {
                         if (formMap.containsKey(id)) {
                             val item = formMap[id]!!
                             // Keys absent from verifiedData become "".
-                            item.value = verifiedData.opt(id) ?: ""
+                            item.setValue(verifiedData.opt(id) ?: "")
                         }
                     }
                     // Prefill may set a profession, so the required flags are recomputed to match
@@ -501,7 +501,7 @@ class ExpertVerifyFormManager {
             QiNiuUploader.init(UserDataManager.getUserUid())
             val task = QiNiuUploader.getImpl().createUploadTask(filePath)
             task.uploadType = 1
-            task.videoUploadCallback = object : UploadCallback {
+            task.setVideoUploadCallback(object : UploadCallback {
                 override fun onPause(uploadTask: UploadTask?) {}
 
                 override fun onProgress(uploadTask: UploadTask?, percent: Double) {}
@@ -523,7 +523,7 @@ class ExpertVerifyFormManager {
                 override fun onCanceled(uploadTask: UploadTask?) {
                     emitter.onError(ApiException("上传失败：已取消"))
                 }
-            }
+            })
             QiNiuUploader.getImpl().start(task)
         }
     }

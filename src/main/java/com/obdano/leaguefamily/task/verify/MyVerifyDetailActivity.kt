@@ -37,7 +37,7 @@ class MyVerifyDetailActivity : SimpleViewBindingActivity<ActivityMyVerifyDetailB
             return
         }
 
-        formManager.setOnFormChangeListener {
+        formManager.onFormChangeListener = {
             formAdapter.notifyDataSetChanged()
         }
 
@@ -95,7 +95,7 @@ class MyVerifyDetailActivity : SimpleViewBindingActivity<ActivityMyVerifyDetailB
                     formAdapter.dataSource = items
                     // Submitted answers are display-only here. Editing happens through the
                     // resubmit button.
-                    formAdapter.setEditMode(false)
+                    formAdapter.editMode = false
                     viewBinding.loadingView.cancelLoading()
                 }
 

@@ -123,7 +123,7 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
 
         viewBinding.ivAvatar.setOnClickListener {
             startActivity(Intent().apply {
-                PersonalPageActivity.setUid(this,workDetailsInfo.uid)
+                with(PersonalPageActivity) { uid = workDetailsInfo.uid }
                 setClass(this@WorkInfoActivity, PersonalPageActivity::class.java)
             })
         }
@@ -156,7 +156,7 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
             viewBinding.btnNegative.text = "退单详情"
             viewBinding.btnNegative.setOnClickListener {
                 startActivity(Intent().apply {
-                    OrderDetailsActivity.setClosedRecruitId(this,workDetailsInfo.id)
+                    with(OrderDetailsActivity) { closedRecruitId = workDetailsInfo.id }
                     setClass(this@WorkInfoActivity,OrderDetailsActivity::class.java)
                 })
             }
@@ -167,11 +167,11 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
             viewBinding.btnNegative.setOnClickListener {
                 startActivity(Intent().apply {
                     setClass(this@WorkInfoActivity, CloseOrderActivity::class.java)
-                    CloseOrderActivity.setCloseOrderRecruitId(this,workDetailsInfo.id)
+                    with(CloseOrderActivity) { closeOrderRecruitId = workDetailsInfo.id }
                     // Inside this apply block, `intent` resolves to this activity's intent,
                     // because Intent has no such property. The task item that was passed to this
                     // screen is forwarded to CloseOrderActivity.
-                    CloseOrderActivity.setTaskItem(this, CloseOrderActivity.getTaskItem(intent))
+                    with(CloseOrderActivity) { intent.taskItem?.let { taskItem = it } }
                 })
             }
         } else viewBinding.btnNegative.visibility = View.GONE
@@ -182,8 +182,8 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
             startActivity(Intent().apply {
                 setClass(this@WorkInfoActivity, PersonActivity::class.java)
                 // The raw status int is passed on, not the RegistrationStatus value.
-                PersonActivity.setWorkInfoStatus(this,workDetailsInfo.status.status)
-                PersonActivity.setRecruitId(this,workDetailsInfo.id)
+                with(PersonActivity) { this@apply.workInfoStatus = workDetailsInfo.status.status }
+                with(PersonActivity) { this@apply.recruitId = workDetailsInfo.id }
 
             })
         }
@@ -228,7 +228,7 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
                 } else {
                     if (RegionSelectHelper.get().getCurrentRegion().id != workDetailsInfo.regionId) {
                         showAlert("该任务与您当前所在位置不是同一个区域，是否继续报名", true, "继续报名") { d, _ ->
-                            presenter.acceptRecruit(workDetailsInfo.id)
+                            checkIdentify { presenter.acceptRecruit(workDetailsInfo.id) }
                             d.dismiss()
                         }
                     } else checkIdentify { presenter.acceptRecruit(workDetailsInfo.id) }

@@ -12,14 +12,14 @@ class AwardListPresenter : BasePresenter<AwardListContract.AwardListView>() {
     ) {
         // convert() adapts the Single before registration, and the view is called only from
         // onSuccess.
-        register(model.getAwardList(id, matchRule, sponsor, matchType).convert(), onSuccess = {
+        register(model.getAwardList(id, matchRule, sponsor, matchType).convert(), onNext = {
             view.onGetAwardList(it)
         })
     }
 
     fun confirmAward(id: Int) {
         // On success, only the response message is forwarded to the view.
-        register(model.confirmAward(id).convert(), onSuccess = {
+        register(model.confirmAward(id).convert(), onNext = {
             view.onConfirmAwardSuccess(it.message)
         })
     }

@@ -126,7 +126,7 @@ class ItemLayout : FrameLayout {
         binding.ivLeftAvatar.setImageURI(url)
     }
 
-    fun setRightAvatarImageUrl(url: String) {
+    fun setRightAvatarImageUrl(url: String?) {
         binding.ivRightAvatar.setImageURI(url)
     }
 

@@ -75,14 +75,14 @@ class OrderDetailsActivity : BaseMvpActivity<ActivityOrderDetailBinding, ClosedO
                     // closeOrderRecruitId.
                     taskItem = orderDetails.run {
                         TaskItem(
-                            endDate = endDate,
+                            end_date = endDate,
                             title = title,
                             salary = salary,
                             profession = profession,
                             location = location,
-                            skills = skills,
-                            startDate = startDate,
-                            recruitId = -1
+                            skill = skills,
+                            start_date = startDate,
+                            id = -1
                         )
                     }
                 }

@@ -1,0 +1,7 @@
+package com.obdano.im.event;
+
+/**
+ * The unread count of a conversation changed.
+ */
+public class IMUnreadChangedEvent {
+}

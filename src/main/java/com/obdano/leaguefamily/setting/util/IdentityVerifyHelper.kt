@@ -1,0 +1,29 @@
+package com.obdano.leaguefamily.setting.util
+
+import com.obdano.leaguefamily.net.ObdanoNetworkManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The user's real-name verification, read from user/v1/info. Results arrive on the main thread:
+ * callers show dialogs straight from them.
+ */
+object IdentityVerifyHelper {
+
+    data class RealIdentity(val verified: Boolean, val name: String, val idCode: String)
+
+    @JvmStatic
+    fun getVerifiedData(): Observable<RealIdentity> {
+        return ObdanoNetworkManager.getClientApi().mineUserInfo
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { RealIdentity(it.cert, it.card_name ?: "", it.card_no ?: "") }
+    }
+
+    @JvmStatic
+    fun checkVerified(): Observable<Boolean> {
+        return getVerifiedData().map { it.verified }
+    }
+}
