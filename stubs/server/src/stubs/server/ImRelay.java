@@ -110,9 +110,20 @@ final class ImRelay {
             options.setCleanSession(true);
             options.setAutomaticReconnect(true);
             options.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1_1);
-            client.connect(options);
+            // the broker may drop the very first connection while it is still starting
+            for (int attempt = 1; ; attempt++) {
+                try {
+                    client.connect(options);
+                    break;
+                } catch (MqttException e) {
+                    if (attempt == 3) {
+                        throw e;
+                    }
+                    Thread.sleep(200L * attempt);
+                }
+            }
             client.subscribe(TOPIC_PREFIX + "+", 2);
-        } catch (MqttException e) {
+        } catch (MqttException | InterruptedException e) {
             throw new IOException("relay client failed to connect", e);
         }
     }

@@ -100,6 +100,7 @@ final class TaskRoutes {
             int game = r.i("game", 0);
             int type = r.i("type", 0);
             List<JsonObject> rows = store.where("workers", w -> I(w, "status") == 1
+                    && (r.region() == 0 || I(w, "region_id") == r.region())
                     && (game <= 0 || Store.contains(A(w, "skill"), game))
                     && (type <= 0 || I(w, "profession") == type));
             rows.sort(Store.byIdDesc());

@@ -210,7 +210,7 @@ public class AppJSProtocolHandler extends ZhanqiWebView.JSProtocolHandler {
         String alertTitle = params.optString("title");
         String alertContent = params.optString("content");
         JSONArray btnListArray = params.optJSONArray("btn_list");
-        for (int i = 0; i < btnListArray.length(); i++) {
+        for (int i = 0; btnListArray != null && i < btnListArray.length(); i++) {
             String text = btnListArray.optString(i);
             buttonList.add(text);
         }

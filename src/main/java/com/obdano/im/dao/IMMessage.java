@@ -2,6 +2,8 @@ package com.obdano.im.dao;
 
 import android.text.TextUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,6 +78,8 @@ public class IMMessage {
 
     private JSONObject contentObject = null;
 
+    private static final AtomicInteger LAST_LOCAL_ID = new AtomicInteger();
+
 
     IMMessage() {
 
@@ -86,7 +90,10 @@ public class IMMessage {
         // Keeps the last 8 decimal digits of the current milliseconds, so the value fits in an int
         // (at most 99,999,999). For example, 1234567890123 gives 1234567890123 - 12345 * 100000000
         // = 67890123. The values repeat every 100,000,000 ms, about 27.8 hours.
-        localId = (int) (currentTime - currentTime / 100000000L * 100000000L);
+        int clockId = (int) (currentTime - currentTime / 100000000L * 100000000L);
+        // localId is the row key: a message made in the same millisecond as the previous one takes
+        // the next number instead of replacing it.
+        localId = LAST_LOCAL_ID.updateAndGet(last -> Math.max(last + 1, clockId));
     }
 
     /**

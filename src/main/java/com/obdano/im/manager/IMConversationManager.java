@@ -106,6 +106,7 @@ public class IMConversationManager {
         IMConversation conversation = findConversation(conversationId);
         if (conversation == null) {
             conversation = newConversation(conversationId, IMConversation.TYPE_P2P, uid);
+            loadTitle(conversation, uid);
         }
         return conversation;
     }

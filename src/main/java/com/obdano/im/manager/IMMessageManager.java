@@ -138,11 +138,12 @@ public class IMMessageManager {
             }
         }
 
-        // Falls back to the database when the message is not in the loaded list.
+        // Falls back to the database when the message is not in the loaded list; a message of
+        // another conversation is left to that conversation's manager.
         if (null == message) {
             message = IMDatabase.getInstance().imDao().getMessageByLocalId(localId);
         }
-        if (null == message) {
+        if (null == message || !TextUtils.equals(message.getConversationId(), conversation.getId())) {
             return;
         }
 
@@ -183,7 +184,7 @@ public class IMMessageManager {
         messageListListener = null;
         messageList.clear();
 
-        // Resetting the paging state makes the next loadMessages start from the current time and
+        // Resetting the paging state makes the next loadMessages start from the newest message and
         // sync remotely again.
         remoteLastId = 0;
         lastMsgTime = 0;
@@ -204,7 +205,7 @@ public class IMMessageManager {
 
     /**
      * Each call loads up to PAGE_LOAD_COUNT more local messages; clear restarts paging from the
-     * current time.
+     * newest message.
      */
     public Observable<Object> loadMessages(boolean clear) {
         return loadLocalCache(clear)
@@ -293,35 +294,40 @@ public class IMMessageManager {
 
     private Observable<List<IMMessage>> loadLocalCache(boolean clear) {
         return Observable.create(emitter -> {
-            if (clear) {
-                lastMsgTime = 0;
-                messageList.clear();
-            }
-
-            // With nothing loaded the page ends at the current time; otherwise at the time of the
-            // first entry in the list.
-            if (0 == lastMsgTime || messageList.isEmpty()) {
-                lastMsgTime = DateUtil.currentTimeSec();
-            } else {
-                lastMsgTime = messageList.get(0).getTime();
-            }
-
-            IMDao dao = IMDatabase.getInstance().imDao();
-            List<IMMessage> list = dao.pageLoadMessageList(conversation.getId(), PAGE_LOAD_COUNT, lastMsgTime);
-            Collections.reverse(list);
-            List<IMMessage> changeList = new ArrayList<>();
-            long currentTimeMillis = System.currentTimeMillis();
-            for (IMMessage message : list) {
-                // Messages still in status 1 more than 2000 ms after their send time are saved as
-                // status 2, so they can be resent.
-                if (currentTimeMillis - message.getTimeMills() > 2000
-                        && message.getStatus() == 1) {
-                    message.setStatus(2);
-                    changeList.add(message);
+            // Locked with onReceiveMessage: a message arriving between the clear and the refill
+            // would otherwise be listed twice.
+            synchronized (this) {
+                if (clear) {
+                    lastMsgTime = 0;
+                    messageList.clear();
                 }
+
+                // With nothing loaded the page has no upper bound (messages of the current second,
+                // or stamped ahead of this clock, are included); otherwise it ends at the time of
+                // the first entry in the list.
+                if (0 == lastMsgTime || messageList.isEmpty()) {
+                    lastMsgTime = Long.MAX_VALUE;
+                } else {
+                    lastMsgTime = messageList.get(0).getTime();
+                }
+
+                IMDao dao = IMDatabase.getInstance().imDao();
+                List<IMMessage> list = dao.pageLoadMessageList(conversation.getId(), PAGE_LOAD_COUNT, lastMsgTime);
+                Collections.reverse(list);
+                List<IMMessage> changeList = new ArrayList<>();
+                long currentTimeMillis = System.currentTimeMillis();
+                for (IMMessage message : list) {
+                    // Messages still in status 1 more than 2000 ms after their send time are saved
+                    // as status 2, so they can be resent.
+                    if (currentTimeMillis - message.getTimeMills() > 2000
+                            && message.getStatus() == 1) {
+                        message.setStatus(2);
+                        changeList.add(message);
+                    }
+                }
+                dao.updateMessage(changeList.toArray(new IMMessage[]{}));
+                messageList.addAll(0, list);
             }
-            dao.updateMessage(changeList.toArray(new IMMessage[]{}));
-            messageList.addAll(0, list);
 
             // Emits the whole accumulated list, not just the new page, and never completes.
             emitter.onNext(messageList);
@@ -333,7 +339,7 @@ public class IMMessageManager {
         IMDatabase.getInstance().imDao().updateMessage(message);
     }
 
-    void onReceiveMessage(IMMessage message) {
+    synchronized void onReceiveMessage(IMMessage message) {
         int index = -1;
         final int size = messageList.size();
         // Only the last 11 entries are searched (i from size-1 down to size-11); an older match is

@@ -42,6 +42,7 @@ public class IMConversationAdapter extends ViewBindingSingleItemAdapter<IMConver
         }
         // 未读数量
         holder.getViewBinding().badgeUnread.setText(String.valueOf(conversation.getUnreadCount()));
+        holder.getViewBinding().badgeUnread.setVisibility(conversation.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
 }

@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
+import com.amap.api.services.core.ServiceSettings
 import com.teltaria.framework.GlobalConfig
 import com.teltaria.framework.activity.SimpleViewBindingActivity
 import com.teltaria.framework.common.ScreenUtil
@@ -67,6 +68,10 @@ class SplashActivity : SimpleViewBindingActivity<ActivitySplashBinding>() {
         PlatformConfig.setWXFileProvider(packageName + ".fileProvider")
         PlatformConfig.setQQZone("YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY")
         PlatformConfig.setQQFileProvider(packageName + ".fileProvider")
+
+        // AMap (region lookup in RegionSelectHelper) refuses to work until told of the consent.
+        ServiceSettings.updatePrivacyShow(this, true, true)
+        ServiceSettings.updatePrivacyAgree(this, true)
 
         PushManager.getInstance().initialize(this)
         PushManager.getInstance().setDebugLogger(this) {

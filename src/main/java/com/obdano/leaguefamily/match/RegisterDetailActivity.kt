@@ -252,7 +252,7 @@ class RegisterDetailActivity : SimpleViewBindingActivity<ActivityRegisterDetailB
 
         val formKey = getFormKey()
         updateForm(registerData, formKey, UserDataManager.getBindMobile())
-        updateEditMode(UserDataManager.getUidAsInteger(), false)
+        updateEditMode(uid, intent.getBooleanExtra("isLeader", false))
 
         // The whole action panel, resubmit included, is shown only while registration is open.
         if (matchStatus != "signing") {//不在报名中

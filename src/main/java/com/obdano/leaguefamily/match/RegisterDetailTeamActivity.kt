@@ -472,6 +472,7 @@ class RegisterDetailTeamActivity : SimpleViewBindingActivity<ActivityRegisterDet
                 val intent = Intent(context, RegisterDetailActivity::class.java)
                 intent.putExtra(MATCH_ID, activity.matchId)
                 intent.putExtra("memberData", data.toString())
+                intent.putExtra("isLeader", activity.isSelfLeader)
                 activity.startActivityForCallback(intent) { resultCode, data1 ->
                     if (resultCode != RESULT_OK) {
                         return@startActivityForCallback

@@ -172,7 +172,9 @@ class IdentityVerifyActivity : SimpleViewBindingActivity<ActivityIdentityVerifyB
                     verified = idData.verified
                     val name = idData.name
                     val idCode = idData.idCode
-                    updateOnVerified(name, idCode)
+                    // An unverified record has nothing to show, and writing it would wipe what
+                    // the user has typed while it loaded.
+                    if (verified) updateOnVerified(name, idCode)
                 }
 
             })

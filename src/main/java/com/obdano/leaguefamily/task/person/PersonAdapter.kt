@@ -48,14 +48,14 @@ class PersonAdapter : BaseViewBindingAdapter<MemberItem, ItemPersonBinding>(R.la
             // Only gender 1 gets the male icon; any other value, including unset, shows the female
             // icon.
             if (item.userInfo.gender == 1) {
-                tvName.setCompoundDrawablesRelative(
+                tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
                     null,
                     ContextCompat.getDrawable(context, R.drawable.ic_public_male),
                     null
                 )
             } else {
-                tvName.setCompoundDrawablesRelative(
+                tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     null,
                     null,
                     ContextCompat.getDrawable(context, R.drawable.ic_public_female),

@@ -149,7 +149,7 @@ public class UploadTask {
         String mduration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // duration is in milliseconds and is updated only when the metadata is all digits.
         // Otherwise it keeps its earlier value.
-        if (TextUtils.isDigitsOnly(mduration)) {
+        if (mduration != null && TextUtils.isDigitsOnly(mduration)) {
             duration = Long.parseLong(mduration);
         }
 
@@ -297,6 +297,7 @@ public class UploadTask {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        execErrorCallback(getErrorMessage(t));
                     }
                 });
     }
