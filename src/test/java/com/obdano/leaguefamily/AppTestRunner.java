@@ -1,5 +1,7 @@
 package com.obdano.leaguefamily;
 
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,19 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("com.google.gson")
                 .doNotAcquireClass(AppTestRunner.class)
                 .build();
+    }
+
+    /** Closes the screens the test left open (TestUtil.closeOpenScreens, in the test's sandbox) first. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader()
+                    .loadClass("com.obdano.leaguefamily.TestUtil").getMethod("closeOpenScreens").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 
     public static synchronized StubServer server() {

@@ -2,10 +2,17 @@ package com.obdano.leaguefamily;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +43,32 @@ public final class TestUtil {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Destroys every activity a test left open (AppTestRunner calls it after each test): their
+     * requests still in flight are dropped and their EventBus subscribers leave, so neither runs
+     * into the next test.
+     */
+    public static void closeOpenScreens() {
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED,
+                Stage.STOPPED, Stage.CREATED}) {
+            for (Activity activity : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                try {
+                    if (stage == Stage.RESUMED) {
+                        instrumentation.callActivityOnPause(activity);
+                    }
+                    if (stage != Stage.STOPPED && stage != Stage.CREATED) {
+                        instrumentation.callActivityOnStop(activity);
+                    }
+                    instrumentation.callActivityOnDestroy(activity);
+                } catch (RuntimeException e) {
+                    System.out.println("closing " + activity + " failed: " + e);
+                }
             }
         }
     }
