@@ -252,8 +252,8 @@ final class AccountRoutes {
     }
 
     private static String nickname(String n) {
-        if (n.length() > 16) {
-            throw bad("昵称不能超过16个字");
+        if (n.length() < 4 || n.length() > 24) {
+            throw bad("昵称为4-24位中英文字符");
         }
         return n;
     }

@@ -102,12 +102,14 @@ final class PayRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : store.all("matches")) {
                 JsonObject awards = m.has("awards") ? m.getAsJsonObject("awards") : new JsonObject();
-                for (JsonElement e : A(awards, "rank")) {
+                JsonArray ranks = A(awards, "rank");
+                for (int place = 1; place <= ranks.size(); place++) {
+                    JsonElement e = ranks.get(place - 1);
                     for (JsonElement ue : A(e.getAsJsonObject(), "users")) {
                         JsonObject w = ue.getAsJsonObject();
                         if (I(w, "id") == me) {
                             rows.add(obj("award", S(e.getAsJsonObject(), "value"), "game_logo", S(m, "game_logo"),
-                                    "match_type", I(m, "type"), "rank", S(e.getAsJsonObject(), "name"),
+                                    "match_type", I(m, "type"), "rank", String.valueOf(place),
                                     "reason", S(w, "reason"), "sponsor", I(m, "sponsor"), "status", I(w, "status"),
                                     "title", S(m, "title"), "match_id", I(m, "id")));
                         }

@@ -235,12 +235,12 @@ public final class IMDao_Impl implements IMDao {
   }
 
   /**
-   * The newest count messages older than the given time (seconds), newest first; messages of the
-   * same second in the server's order.
+   * The newest count messages up to and including the given time (seconds), newest first;
+   * messages of the same second in the server's order.
    */
   @Override
   public List<IMMessage> pageLoadMessageList(final String conversationId, final int count, final long toMessageId) {
-    final String _sql = "SELECT * FROM IMMessage WHERE conversationId = ? AND time < ? ORDER BY time DESC, remoteId DESC, localId DESC LIMIT ?";
+    final String _sql = "SELECT * FROM IMMessage WHERE conversationId = ? AND time <= ? ORDER BY time DESC, remoteId DESC, localId DESC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     bindText(_statement, 1, conversationId);
     _statement.bindLong(2, toMessageId);

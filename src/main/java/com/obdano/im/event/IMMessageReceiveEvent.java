@@ -16,10 +16,6 @@ public class IMMessageReceiveEvent {
         this.message = message;
     }
 
-    public IMConversation getConversation() {
-        return conversation;
-    }
-
     public IMMessage getMessage() {
         return message;
     }

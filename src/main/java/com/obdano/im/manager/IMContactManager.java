@@ -78,10 +78,6 @@ public class IMContactManager {
         this.selfAvatar = selfAvatar;
     }
 
-    public String getSelfName() {
-        return selfName;
-    }
-
     public void setSelfName(String selfName) {
         this.selfName = selfName;
     }

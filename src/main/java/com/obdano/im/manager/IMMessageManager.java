@@ -304,15 +304,21 @@ public class IMMessageManager {
 
                 // With nothing loaded the page has no upper bound (messages of the current second,
                 // or stamped ahead of this clock, are included); otherwise it ends at the time of
-                // the first entry in the list.
+                // the first entry in the list, and the rows of that second already shown, which
+                // come first in the page's order, are skipped.
                 if (0 == lastMsgTime || messageList.isEmpty()) {
                     lastMsgTime = Long.MAX_VALUE;
                 } else {
                     lastMsgTime = messageList.get(0).getTime();
                 }
+                int shown = 0;
+                while (shown < messageList.size() && messageList.get(shown).getTime() == lastMsgTime) {
+                    shown++;
+                }
 
                 IMDao dao = IMDatabase.getInstance().imDao();
-                List<IMMessage> list = dao.pageLoadMessageList(conversation.getId(), PAGE_LOAD_COUNT, lastMsgTime);
+                List<IMMessage> list = dao.pageLoadMessageList(conversation.getId(), PAGE_LOAD_COUNT + shown, lastMsgTime);
+                list = list.subList(Math.min(shown, list.size()), list.size());
                 Collections.reverse(list);
                 List<IMMessage> changeList = new ArrayList<>();
                 long currentTimeMillis = System.currentTimeMillis();

@@ -14,16 +14,9 @@ import com.teltaria.framework.list.BaseRecyclerViewHolder;
 import com.teltaria.framework.widgets.FrescoImage;
 import com.obdano.leaguefamily.R;
 
-import java.util.List;
-
 public class IMQiniangMessageAdapter extends BaseRecyclerViewAdapter<IMQiniangMessage, IMQiniangMessageAdapter.IMQiniangMessageItemHolder> {
     public IMQiniangMessageAdapter(Context context) {
         super(context);
-    }
-
-    public void addToDataSource(List<IMQiniangMessage> list) {
-        getDataSource().addAll(list);
-        notifyDataSetChanged();
     }
 
     @Override

@@ -38,7 +38,7 @@ import org.json.JSONObject
  * Tabs: the organizer (uid) gets registration review; everyone gets the schedule; judges
  * (judges) get arbitration; a player whose registration succeeded (sign_status 1) gets their
  * battles; everyone gets the ranking. Each page checks role and match status again itself.
- * Actions: register while signing (not the organizer, not yet registered), favourite (toggles),
+ * Actions: register while signing (not the organizer, not yet registered, not closed), favourite (toggles),
  * close (the organizer, before the match is scheduled).
  */
 class MatchDetailActivity : SimpleViewBindingActivity<ActivityMatchDetailBinding>() {
@@ -161,7 +161,7 @@ class MatchDetailActivity : SimpleViewBindingActivity<ActivityMatchDetailBinding
     private fun updateActions() {
         val matchStatus = matchData.optString("match_status")
         val registered = matchData.optInt("sign_status", -1) != -1
-        tvRegister.visibility = if (matchStatus == MatchDefine.STATUS_REGISTERING && !isOrganizer() && !registered) View.VISIBLE else View.GONE
+        tvRegister.visibility = if (matchStatus == MatchDefine.STATUS_REGISTERING && !isOrganizer() && !registered && !matchData.optBoolean("closed")) View.VISIBLE else View.GONE
         // The favourite action waits for the match to load.
         tvFavorite.visibility = if (matchData.has("id")) View.VISIBLE else View.GONE
         tvFavorite.text = if (favorite) "已收藏" else "收藏"

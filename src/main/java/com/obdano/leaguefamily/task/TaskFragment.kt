@@ -34,7 +34,7 @@ class TaskFragment : SimpleViewBindingFragment<FragmentTaskBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RegionChangedEvent) {
         // Only the label is updated here. The task list reloads on the same event.
-        viewBinding.tvSelectedArea.text = RegionSelectHelper.get().getCurrentRegion().name
+        viewBinding.tvSelectedArea.text = RegionSelectHelper.get().currentRegion.name
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -74,7 +74,7 @@ class TaskFragment : SimpleViewBindingFragment<FragmentTaskBinding>() {
         /*
             查找最近的领域
          */
-        viewBinding.tvSelectedArea.text = RegionSelectHelper.get().getCurrentRegion().name
+        viewBinding.tvSelectedArea.text = RegionSelectHelper.get().currentRegion.name
         // The stored region is shown at once. If the check yields a different region, a popup only
         // offers the switch. observeOn is needed because onNext touches views, and bindToLifecycle
         // stops delivery when this fragment's lifecycle ends.
@@ -83,7 +83,7 @@ class TaskFragment : SimpleViewBindingFragment<FragmentTaskBinding>() {
                 .compose(bindToLifecycle())
                 .subscribe(object : ApiSubscriber<RegionSelectHelper.Region>() {
                     override fun onNext(t: RegionSelectHelper.Region) {
-                        if (t.id != RegionSelectHelper.get().getCurrentRegion().id) {
+                        if (t.id != RegionSelectHelper.get().currentRegion.id) {
                             SwitchRegionPopupWindow(requireActivity())
                                     .setTipRegion(t).showAsDropDown(viewBinding.tvSelectedArea)
                         }

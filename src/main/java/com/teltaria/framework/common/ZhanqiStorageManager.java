@@ -136,7 +136,7 @@ public class ZhanqiStorageManager {
             Log.w(TAG, "clearExtDir: the target is not a directory: " + directoryPath);
             return;
         }
-        targetDir.delete();
+        kotlin.io.FilesKt.deleteRecursively(targetDir);
         targetDir.mkdirs();
     }
 

@@ -55,6 +55,14 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewHold
         notifyDataSetChanged();
     }
 
+    /**
+     * 追加到数据末尾。
+     */
+    public void addToDataSource(List<T> list) {
+        dataSource.addAll(list);
+        notifyDataSetChanged();
+    }
+
     public T getFromDataSource(int dataPosition) {
         return dataSource.get(dataPosition);
     }

@@ -151,7 +151,9 @@ public class IMChatActivityTest {
         long start = System.currentTimeMillis() / 1000 - 200 * 60;
         for (int i = 1; i <= 105; i++) {
             boolean mine = i % 2 == 0;
-            storeMessage(mine ? me.uid : bob.uid, mine ? bob.uid : me.uid, id, textBody("消息" + i), start + i * 60);
+            // 消息5 shares its second with 消息6, the first row of the newest page
+            long time = start + (i == 5 ? 6 : i) * 60;
+            storeMessage(mine ? me.uid : bob.uid, mine ? bob.uid : me.uid, id, textBody("消息" + i), time);
         }
         signIn(me);
         // the conversation list knows the conversation; a link to it opens the chat

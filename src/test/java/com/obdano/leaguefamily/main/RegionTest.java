@@ -81,7 +81,7 @@ public class RegionTest {
         Intent pick = CoreUi.nextStarted(main);
         AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class, pick).setup().get();
         View areaRoot = areas.getWindow().getDecorView();
-        waitFor("regions", () -> visibleTexts(areaRoot).containsAll(List.of("浙江杭州", "江苏南京", "广东深圳")));
+        waitFor("regions", () -> visibleTexts(areaRoot).containsAll(List.of("浙江", "江苏南京", "广东深圳")));
         CoreUi.clickListItem(areaRoot, "江苏南京");
         assertTrue(areas.isFinishing());
 

@@ -28,12 +28,18 @@ import static com.obdano.leaguefamily.match.ReviewTest.openDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -43,6 +49,7 @@ import com.obdano.leaguefamily.TestUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -161,7 +168,8 @@ public class BracketTest {
         int matchId = id(insert("matches", m));
         registration(matchId, 10002, 0, 1);
         registration(matchId, 10003, 0, 1);
-        int stageId = id(stage(matchId, "首轮", now() + 7200, now() + DAY));
+        long start = now() + 7200;
+        int stageId = id(stage(matchId, "首轮", start, now() + DAY));
         JsonObject b = battle(matchId, stageId, 1, 10002, 10003, -1);
 
         login(10002);
@@ -172,8 +180,18 @@ public class BracketTest {
         alarm.performClick();
         waitForToast("设置提醒成功");
         TestUtil.waitFor("the reminder mark", alarm::isSelected);
+        // An alarm at the battle's start posts a notification with its title.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) detail.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm reminder = alarms.getNextScheduledAlarm();
+        assertEquals(start * 1000, reminder.getTriggerAtMs());
+        detail.sendBroadcast(shadowOf(reminder.operation).getSavedIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(m.get("title").getAsString() + "首轮",
+                shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         alarm.performClick();
         TestUtil.waitFor("the reminder to be cancelled", () -> !alarm.isSelected());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
 
         clickRow(mine, nickname(10003));
         Intent own = next(detail);

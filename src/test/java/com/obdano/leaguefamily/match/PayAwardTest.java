@@ -80,7 +80,6 @@ public class PayAwardTest {
         prepay.findViewById(R.id.crb_wxpay).performClick();
         click(prepay, "支付");
         TestUtil.waitFor("the order", () -> orderOf(freshId) != null);
-        TestUtil.waitFor("WeChat to be asked", () -> true);
         // WeChat is not installed, so nothing is paid and the host stays.
         assertNull(field(fresh, "pay_status"));
         assertFalse(created.isFinishing());

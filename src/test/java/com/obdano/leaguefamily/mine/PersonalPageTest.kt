@@ -64,7 +64,7 @@ class PersonalPageTest {
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_edit_data)!!.visibility)
         // Each list starts with its heading.
         val card = page.findViewById<ViewGroup>(R.id.ll_worker)!!.getChildAt(1)
-        assertEquals(listOf("测试达人", "解说 · 浙江杭州", "浙江省杭州市西湖区", "王者荣耀", "英雄联盟"),
+        assertEquals(listOf("测试达人", "解说 · 浙江", "浙江省杭州市西湖区", "王者荣耀", "英雄联盟"),
             visibleTexts(card).filter { it != "擅长" })
         assertEquals(listOf("入驻机构", "测试机构 · 江苏南京", "浙江省杭州市滨江区"), visibleTexts(page.findViewById(R.id.ll_agency)!!))
 

@@ -95,6 +95,9 @@ class TaskHallTest {
         waitFor("empty result") { adapter.data.isEmpty() }
         click(games, "全部")
         waitFor("profession filter") { adapter.data.size == 10 && titles().all { it.startsWith("$tag 陪练") } }
+        // Tapping the checked profession again unchecks it and clears that filter.
+        click(types, "陪练")
+        waitFor("profession cleared") { types.checkedChipId == View.NO_ID && titles().firstOrNull() == "$tag 裁判" }
 
         // A pull-down refresh shows a task published meanwhile.
         val fresh = recruit(owner.uid, "$tag 新任务", region = 3, type = 11, games = intArrayOf(1))

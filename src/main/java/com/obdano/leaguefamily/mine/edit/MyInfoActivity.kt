@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
-import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -49,7 +48,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
                 .addItemView(createItemView("男"))
                 .addItemView(createItemView("女"))
                 .addItemView(createItemView("取消"))
-                .setOnItemClickListener(object : BottomListDialog.OnItemClickListener { override fun onItemClick(itemView: View, index: Int) {
+                .setOnItemClickListener { _, index ->
                     when (index) {
                         0 -> { vb.itemGender.setDescription("男") }
                         1 -> { vb.itemGender.setDescription("女") }
@@ -59,7 +58,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
                     if (0 == index || 1 == index) {
                         presenter.updateUserInfo(gender = (if (0 == index) Gender.MALE else Gender.FEMALE).code )
                     }
-                } }).show()
+                }.show()
         }
         vb.itemNickname.setOnClickListener { editNicknameLauncher.launch(Intent(this, EditNickNameActivity::class.java)) }
         vb.layoutPersonnelIntruduction.setOnClickListener { editIntroductionLauncher.launch(Intent(this, EditIntroductionActivity::class.java)) }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.teltaria.framework.activity.SimpleViewBindingActivity
+import com.teltaria.framework.common.ZhanqiStorageManager
 import com.teltaria.framework.net.ApiSubscriber
 import com.teltaria.framework.user.UserDataManager
 import com.obdano.leaguefamily.AppApplication
@@ -41,8 +42,8 @@ class SettingActivity : SimpleViewBindingActivity<ActivitySettingBinding>() {
             showAlert("确定要清除缓存吗？", true, "清除") { dialog, _ ->
                 dialog.dismiss()
                 Fresco.getImagePipeline().clearCaches()
-                FileUtil.clearDirectory(cacheDir)
-                externalCacheDir?.let { FileUtil.clearDirectory(it) }
+                ZhanqiStorageManager.clearDirectory(cacheDir.path)
+                externalCacheDir?.let { ZhanqiStorageManager.clearDirectory(it.path) }
                 showCacheSize()
                 showToast("缓存已清除")
             }

@@ -20,12 +20,6 @@ object FileUtil {
         return file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
     }
 
-    /** Deletes everything inside the directory, keeping the directory itself. */
-    @JvmStatic
-    fun clearDirectory(dir: File) {
-        dir.listFiles()?.forEach { it.deleteRecursively() }
-    }
-
     /** E.g. 0 → "0B", 1536 → "1.5KB", 3_145_728 → "3.0MB". */
     @JvmStatic
     fun formatSize(bytes: Long): String {

@@ -28,10 +28,6 @@ class ItemView @JvmOverloads constructor(
         binding.homeItemSelect.visibility = View.GONE
     }
 
-    fun setName(name: CharSequence?) {
-        binding.homeItemName.text = name
-    }
-
     fun setInfo(info: CharSequence?) {
         binding.homeItemInfo.text = info
     }

@@ -123,7 +123,7 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
 
         viewBinding.ivAvatar.setOnClickListener {
             startActivity(Intent().apply {
-                with(PersonalPageActivity) { uid = workDetailsInfo.uid }
+                PersonalPageActivity.setUid(this,workDetailsInfo.uid)
                 setClass(this@WorkInfoActivity, PersonalPageActivity::class.java)
             })
         }

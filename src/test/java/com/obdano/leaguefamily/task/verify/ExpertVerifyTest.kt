@@ -102,7 +102,7 @@ class ExpertVerifyTest {
         waitFor("my list") { list.adapter!!.itemCount == 1 }
         idle()
         val item = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(visibleTexts(item).containsAll(listOf("测试${me.uid}", "1级解说", "浙江杭州")))
+        assertTrue(visibleTexts(item).containsAll(listOf("测试${me.uid}", "1级解说", "浙江")))
         item.performClick()
         val detailIntent = nextStarted(mine)!!
         assertEquals(id, detailIntent.getIntExtra(MyVerifyDetailActivity.VERIFY_ID, 0))

@@ -132,7 +132,8 @@ class WorkInfoCandidateTest {
         assertEquals(LoginActivity::class.java.name, loginRequest.intent.component!!.className)
         val guest = newUser()
         login(guest)
-        UserDataManager.setBindBank(true)
+        // The stored flag is stale; the sign-up reads the card from the server.
+        UserDataManager.setBindBank(false)
         shadowOf(screen).receiveResult(loginRequest.intent, Activity.RESULT_OK, null)
         waitForButton(screen, R.id.btn_operate, "取消报名")
         assertEquals(0, memberOf(taskId, guest.uid)!!.get("status").asInt)
@@ -147,10 +148,10 @@ class WorkInfoCandidateTest {
         assertEquals(IdentityVerifyActivity::class.java.name, nextStarted(screen)!!.component!!.className)
         assertNull(memberOf(taskId, unverified.uid))
 
-        // Verified but no bank card known: the prompt leads to the card screen.
+        // Verified but no bank card on the server, whatever the last user left stored: the prompt leads to the card screen.
         val cardless = newUser(bank = false)
         login(cardless)
-        UserDataManager.setBindBank(false)
+        UserDataManager.setBindBank(true)
         screen = open(taskId)
         waitForButton(screen, R.id.btn_operate, "我要报名")
         screen.button(R.id.btn_operate).performClick()
