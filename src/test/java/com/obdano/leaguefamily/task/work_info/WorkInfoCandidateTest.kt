@@ -77,7 +77,6 @@ class WorkInfoCandidateTest {
         val taskId = recruit(owner.uid, "报名${owner.uid}")
         val me = newUser()
         login(me)
-        UserDataManager.setBindBank(true)
 
         var screen = open(taskId)
         waitForButton(screen, R.id.btn_operate, "我要报名")
@@ -163,7 +162,6 @@ class WorkInfoCandidateTest {
         selectRegion(2)
         val traveller = newUser()
         login(traveller)
-        UserDataManager.setBindBank(true)
         screen = open(taskId)
         waitForButton(screen, R.id.btn_operate, "我要报名")
         screen.button(R.id.btn_operate).performClick()
