@@ -16,8 +16,11 @@ public final class IMImageUtil {
         // 在扩展名前插入 _medium
         if (src.contains("img3")) {
             // Example: "a/b.jpg" becomes "a/b_medium.jpg".
-            String imgEnd = src.substring(src.lastIndexOf("."));
-            src = src.replace(imgEnd, "_medium") + imgEnd;
+            int dot = src.lastIndexOf(".");
+            if (dot > src.lastIndexOf("/")) {
+                String imgEnd = src.substring(dot);
+                src = src.replace(imgEnd, "_medium") + imgEnd;
+            }
         }
         return src;
     }
