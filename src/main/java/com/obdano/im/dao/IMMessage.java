@@ -194,6 +194,7 @@ public class IMMessage {
 
     public void setContent(String content) {
         this.content = content;
+        contentObject = null;
     }
 
     public String getType() {
@@ -311,7 +312,8 @@ public class IMMessage {
     public JSONObject getContentExtraJSON() {
         // When there is no "extra", a new empty object is returned that is not attached to the
         // content, so puts on it are not kept.
-        JSONObject jsonObject = getContentJSON().optJSONObject("extra");
+        JSONObject contentJSON = getContentJSON();
+        JSONObject jsonObject = contentJSON == null ? null : contentJSON.optJSONObject("extra");
         if (jsonObject != null) {
             return jsonObject;
         }
@@ -320,6 +322,9 @@ public class IMMessage {
 
     public void updateContentAttribute(String key, Object value) {
         contentObject = getContentJSON();
+        if (contentObject == null) {
+            return;
+        }
         try {
             contentObject.put(key, value);
             // Writes through the cached object and then re-serialises it, so content and
@@ -332,6 +337,9 @@ public class IMMessage {
 
     public void updateContentExtra(String key, Object value) {
         contentObject = getContentJSON();
+        if (contentObject == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = contentObject.optJSONObject("extra");
             if (jsonObject == null) {
