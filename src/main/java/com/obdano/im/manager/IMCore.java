@@ -58,7 +58,7 @@ public final class IMCore {
         this.imUserName = imUserName;
         this.imPassword = imPassword;
 
-        if (TextUtils.isEmpty(imUserName) || TextUtils.isEmpty(this.imUserName)) {
+        if (TextUtils.isEmpty(imUserName) || TextUtils.isEmpty(imPassword)) {
             return Observable.just(false);
         }
         if (isOnline()) {
