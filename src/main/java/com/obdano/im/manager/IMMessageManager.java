@@ -132,9 +132,11 @@ public class IMMessageManager {
         }
         IMMessage message = null;
         // There is no break, so when several entries match, the last one is used.
-        for (IMMessage msg : messageList) {
-            if (msg.getLocalId() == localId) {
-                message = msg;
+        synchronized (this) {
+            for (IMMessage msg : messageList) {
+                if (msg.getLocalId() == localId) {
+                    message = msg;
+                }
             }
         }
 
@@ -541,6 +543,11 @@ public class IMMessageManager {
                         message.updateContentExtra("coverId", jsonData.optString("id"));
                         return message;
                     });
+                }
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 // The video upload starts only after the previous step emits, so the cover upload
