@@ -18,6 +18,7 @@ import io.reactivex.subjects.Subject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
@@ -67,7 +68,7 @@ public class IMMQTTManager {
      * connectComplete.
      */
     private final List<String> needSubscribeTopics = new ArrayList<>();
-    private final List<IMConnectListener> msgCallbackList = new ArrayList<>();
+    private final List<IMConnectListener> msgCallbackList = new CopyOnWriteArrayList<>();
     private String userName;
     private String password;
     private boolean connecting = false;
@@ -119,10 +120,19 @@ public class IMMQTTManager {
 
         // BehaviorSubject replays the outcome to callers that subscribe after the connect has
         // already finished.
-        loginCallbackSubject = BehaviorSubject.create();
+        connecting = true;
+        Subject<Boolean> subject = BehaviorSubject.create();
+        loginCallbackSubject = subject;
         if (client != null && client.isConnected()) {
             try {
                 client.disconnect();
+            } catch (MqttException e) {
+                e.printStackTrace();
+            }
+        }
+        if (client != null) {
+            try {
+                client.close();
             } catch (MqttException e) {
                 e.printStackTrace();
             }
@@ -139,7 +149,6 @@ public class IMMQTTManager {
         Observable.just(true)
                   .subscribeOn(Schedulers.io())
                   .map(b -> {
-                      connecting = true;
                       String cid = MqttAsyncClient.generateClientId();
                       // Each attempt builds a new client with a random client id. With a clean
                       // session the broker keeps no subscriptions, hence the queued topic list.
@@ -177,7 +186,7 @@ public class IMMQTTManager {
                   .subscribe(new SimpleSubscriber<>());
 
         // Emits the connection state at delivery time rather than the raw true value.
-        return loginCallbackSubject.map(it -> isConnected())
+        return subject.map(it -> isConnected())
                                    .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -384,7 +393,11 @@ public class IMMQTTManager {
         @Override
         public void onNoNetwork() {
             if (isConnected()) {
-                disconnect(false);
+                try {
+                    client.disconnect();
+                } catch (MqttException e) {
+                    e.printStackTrace();
+                }
             }
             shouldResume = true;
         }
