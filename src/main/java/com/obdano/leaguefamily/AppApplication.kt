@@ -1,5 +1,6 @@
 package com.obdano.leaguefamily
 
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
@@ -56,7 +57,7 @@ class AppApplication : MultiDexApplication() {
             AppSchemes.registerHandler(AppSchemeHandler())
             GlobalConfig.ChannelID = WalleChannelReader.getChannel(this, "General")
 
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             BaseZhanqiActivity.setDefaultStatusBarColorRes(R.color.foreground_color)
 
             getGlobalConfig()
