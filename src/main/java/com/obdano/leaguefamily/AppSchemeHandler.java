@@ -37,6 +37,9 @@ public class AppSchemeHandler extends AppSchemes.SchemeHandler {
             String title = uri.getQueryParameter("title");
             int hideNav = ZqTextUtils.optInt(uri.getQueryParameter("hide_nav"), 0);
             int hideShare = ZqTextUtils.optInt(uri.getQueryParameter("hide_more_btn"), 0);// 0 显示, 1隐藏
+            if (url == null) {
+                return true;
+            }
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -56,6 +59,9 @@ public class AppSchemeHandler extends AppSchemes.SchemeHandler {
 
         if (scheme.contains("openUrl")) {
             String url = uri.getQueryParameter("app_url");
+            if (url == null) {
+                return true;
+            }
             try {
                 url = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {

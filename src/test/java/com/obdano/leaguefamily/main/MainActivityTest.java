@@ -142,6 +142,9 @@ public class MainActivityTest {
         assertOpens(LoginActivity.class, "ldleague://conversation?id=10003@10002&type=1");
         // a plain web address is left to the caller (a banner then opens it as a web page)
         assertFalse(AppSchemes.handleUrlScheme(controller.get(), "http://h5.test/activity/1"));
+        // a link without its address is taken and opens nothing
+        assertTrue(AppSchemes.handleUrlScheme(controller.get(), "ldleague://openUrl"));
+        assertTrue(AppSchemes.handleUrlScheme(controller.get(), "ldleague://openWebView?title=x"));
         assertNull(CoreUi.nextStarted(controller.get()));
     }
 
