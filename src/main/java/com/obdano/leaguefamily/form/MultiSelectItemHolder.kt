@@ -121,6 +121,7 @@ class MultiSelectItemHolder(parent: ViewGroup) :
                 data: Selection
             ) {
                 holder.viewBinding.cbItem.text = data.name
+                holder.viewBinding.cbItem.setOnCheckedChangeListener(null)
                 holder.viewBinding.cbItem.isChecked = selected.contains(data)
                 holder.viewBinding.cbItem.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
