@@ -24,7 +24,7 @@ class NumberItemHolder(parent: ViewGroup) :
                 // text stores 0, and "42" stores the Int 42.
                 if (editMode && viewBinding.etInfoValue.tag != null) {
                     val value = if (s != null && s.isNotEmpty()) {
-                        s.toString().toInt()
+                        s.toString().toIntOrNull() ?: 0
                     } else {
                         0
                     }
@@ -52,9 +52,13 @@ class NumberItemHolder(parent: ViewGroup) :
         viewBinding.etInfoValue.tag = itemData
 
         val value = itemData.inputValue.toString()
-        // Only non-empty, all-digit values are written into the field.
+        // Non-empty, all-digit values are written into the field; anything else clears it.
         if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
             viewBinding.etInfoValue.setText(value)
+        } else {
+            viewBinding.etInfoValue.tag = null
+            viewBinding.etInfoValue.setText("")
+            viewBinding.etInfoValue.tag = itemData
         }
 
         // A missing "unit" entry gives empty text and hides the unit label.

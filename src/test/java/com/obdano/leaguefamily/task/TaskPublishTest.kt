@@ -79,6 +79,8 @@ class TaskPublishTest {
         waitFor("form") { form.adapter!!.itemCount == 11 }
         val title = "发布${user.uid}"
         type(form, 0, title)
+        // A number too long for an Int is taken as 0 rather than ending the app.
+        type(form, 1, "99999999999")
         type(form, 1, "150")
         type(form, 2, "2")
         for (time in 3..5) {
