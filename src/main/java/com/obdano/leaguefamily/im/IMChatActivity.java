@@ -261,8 +261,11 @@ public class IMChatActivity extends IMBaseActivity {
                 case MotionEvent.ACTION_UP:
                     AudioRecordManager.getInstance().stopRecord();
                     break;
-                // Other actions, ACTION_CANCEL among them, are left unconsumed and make no
-                // recorder call.
+                case MotionEvent.ACTION_CANCEL:
+                    AudioRecordManager.getInstance().willCancelRecord();
+                    AudioRecordManager.getInstance().stopRecord();
+                    break;
+                // Other actions are left unconsumed and make no recorder call.
                 default:
                     return false;
             }
