@@ -39,6 +39,7 @@ class AreaSelectActivity : SimpleViewBindingActivity<ActivityAreaSelectBinding>(
         // Three regions per row.
         viewBinding.rcvAreaList.layoutManager = GridLayoutManager(this, 3)
         viewBinding.rcvAreaList.adapter = areaListAdapter
+        viewBinding.tvAutoLocate.setOnClickListener { locateCurrentArea(true) }
     }
 
     fun onBackClick(v: View) {
@@ -48,8 +49,8 @@ class AreaSelectActivity : SimpleViewBindingActivity<ActivityAreaSelectBinding>(
     fun updateSelected(selected: RegionSelectHelper.Region) {
         viewBinding.tvAreaSelected.isSelected = true
         viewBinding.tvAreaSelected.text = selected.name
-        // The relocate tap is wired only once a region has been shown, after the list loads or a
-        // relocate succeeds.
+        // The relocate tap is first wired in initView. Setting it here again keeps the same
+        // behaviour.
         viewBinding.tvAutoLocate.setOnClickListener { locateCurrentArea(true) }
         // indexOf gives -1 when the region is not in the list. The setter drops out-of-range
         // values, so the previous highlight stays.
