@@ -68,8 +68,8 @@ class HomeFragment : SimpleViewBindingFragment<FragmentHomeBinding>() {
         // paired with unregister in onDestroyView, so a recreated view registers once per view
         // lifetime.
         EventBus.getDefault().register(this)
-        // Only loadHotMatch cancels this loading state, so it clears only once the home page
-        // request delivers data.
+        // loadHotMatch cancels this loading state when the home page request delivers data, and
+        // the request's error path cancels it on failure.
         homeHeaderBinding.loadingView.showLoading()
         initLocation()
         loadAll()
@@ -263,6 +263,8 @@ class HomeFragment : SimpleViewBindingFragment<FragmentHomeBinding>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    viewBinding.refreshLayout.isRefreshing = false
+                    homeHeaderBinding.loadingView.cancelLoading()
                     showToast(this.getErrorMessage(e))
                 }
             })
@@ -313,8 +315,8 @@ class HomeFragment : SimpleViewBindingFragment<FragmentHomeBinding>() {
     }
 
     private fun loadHotMatch(list: List<JSONObject>) {
-        // The pull-to-refresh spinner is cleared only when match data arrives. The expert and
-        // activity requests in loadAll do not affect it.
+        // The pull-to-refresh spinner is cleared when match data arrives or the home page request
+        // fails. The expert and activity requests in loadAll do not affect it.
         viewBinding.refreshLayout.isRefreshing = false
         // dataList is the same instance handed to hotMatchAdapter in initView. Clear and refill it
         // in place; assigning a new list would leave the adapter showing stale rows.
