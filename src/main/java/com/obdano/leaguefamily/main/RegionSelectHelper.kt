@@ -139,7 +139,10 @@ class RegionSelectHelper private constructor() {
 
                 locateCurrent(activity)
                     .map { address ->
-                        val provinceNameSimple = address.province.substring(0 , 2)
+                        val provinceNameSimple = address.province.take(2)
+                        if (provinceNameSimple.isEmpty()) {
+                            return@map selectedRegion
+                        }
                         for (region in areaList) {
                             if (region.name.contains(provinceNameSimple)) {
                                 return@map region
