@@ -647,6 +647,8 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
 
         inner class StageEditDialog(context: Context): SimpleViewBindingDialog<DialogStageEditBinding>(context) {
             lateinit var stageMap: MutableMap<String, Any>
+            private var pickedStartTime = 0L
+            private var pickedEndTime = 0L
 
             override fun onCreate(savedInstanceState: Bundle?) {
                 super.onCreate(savedInstanceState)
@@ -671,11 +673,13 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                         hnpBo.setEditable(false)
                     }
 
-                    setStageTime(etStartTime, stageMap.get("start_time").toString().toLong() * 1000)
+                    pickedStartTime = stageMap.get("start_time").toString().toLong()
+                    setStageTime(etStartTime, pickedStartTime * 1000)
                     etStartTime.setOnClickListener {
                         showStartTimePick()
                     }
-                    setStageTime(etEndTime, stageMap.get("end_time").toString().toLong() * 1000)
+                    pickedEndTime = stageMap.get("end_time").toString().toLong()
+                    setStageTime(etEndTime, pickedEndTime * 1000)
                     etEndTime.setOnClickListener {
                         showEndTimePick()
                     }
@@ -710,7 +714,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                         // Stored in seconds. The division drops the milliseconds, so 90500 ms
                         // becomes 90.
                         val startTimestamp = pickedCalendar.timeInMillis / 1000
-                        stageMap["start_time"] = startTimestamp
+                        pickedStartTime = startTimestamp
                         setStageTime(viewBinding.etStartTime, pickedCalendar.timeInMillis)
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
                     timePicker.show()
@@ -727,7 +731,7 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                         val pickedCalendar = Calendar.getInstance()
                         pickedCalendar.set(year, month, day, hour, minute)
                         val endTimestamp = pickedCalendar.timeInMillis / 1000
-                        stageMap["end_time"] = endTimestamp
+                        pickedEndTime = endTimestamp
                         setStageTime(viewBinding.etEndTime, pickedCalendar.timeInMillis)
                     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true)
                     timePicker.show()
@@ -741,10 +745,9 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                     showToast("请填写阶段名称")
                     return
                 }
-                stageMap["name"] = name
 
-                val startTime = stageMap["start_time"].toString().toLong()
-                val endTime = stageMap["end_time"].toString().toLong()
+                val startTime = pickedStartTime
+                val endTime = pickedEndTime
                 if (startTime == 0L) {
                     showToast("请选择阶段开始时间")
                     return
@@ -795,6 +798,9 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
                     }
                     position2++
                 }
+                stageMap["name"] = name
+                stageMap["start_time"] = startTime
+                stageMap["end_time"] = endTime
 
                 // Only stages that carry an "id" are sent to the server. Any other stage changes
                 // only in stageListGenerated. The dialog closes at once without waiting for the
@@ -878,9 +884,9 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
         private fun showTeamOptions(otherTeam: JSONObject, isHomeTeam: Boolean, view: View) {
             val optionsList = ArrayList<JSONObject>()
             optionsList.addAll(playerList)
-            // JSONObject has no value equality, so this removes only the same instance. A team
-            // chosen from this list for the other slot is left out of the options.
-            optionsList.remove(otherTeam)
+            // Teams are matched by uid, so the other slot's team is left out of the options
+            // whether it was chosen from this list or loaded with the match.
+            optionsList.removeAll { it.optInt("uid") == otherTeam.optInt("uid") }
             val strList = ArrayList<String>()
             for (namePair in optionsList) {
                 strList.add(namePair.optString("nickname"))
