@@ -17,7 +17,8 @@ class CreatedMatchActivity : SimpleViewBindingActivity<ActivityCreatedMatchBindi
         super.onCreate(savedInstanceState)
         initView()
 
-        val matchListFragment = MatchListFragment.newInstance(MatchListFragment.CATEGORY_CREATED);
+        val matchListFragment = (supportFragmentManager.findFragmentByTag("MatchListFragment") as? MatchListFragment)
+                ?: MatchListFragment.newInstance(MatchListFragment.CATEGORY_CREATED);
         // An added fragment is hidden and then shown in two separate commits instead of being
         // added again. commitAllowingStateLoss still commits after state is saved.
         if (!matchListFragment.isAdded) {
