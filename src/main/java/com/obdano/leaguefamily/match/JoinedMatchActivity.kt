@@ -17,7 +17,8 @@ class JoinedMatchActivity : SimpleViewBindingActivity<ActivityJoinedMatchBinding
         super.onCreate(savedInstanceState)
         initView()
 
-        val matchListFragment = MatchListFragment.newInstance(MatchListFragment.CATEGORY_JOINED);
+        val matchListFragment = supportFragmentManager.findFragmentByTag("MatchListFragment")
+            ?: MatchListFragment.newInstance(MatchListFragment.CATEGORY_JOINED);
         // An added fragment is hidden and then shown in two separate commits instead of being
         // added again. commitAllowingStateLoss still commits after state is saved.
         if (!matchListFragment.isAdded) {
