@@ -337,6 +337,8 @@ class MatchAgainstDetailActivity : SimpleViewBindingActivity<ActivityMatchAgains
         if(localResult!=null && resultStatus != 0 && resultStatus != 2) {
             val score1=localResult.optInt("home_score")
             val score2=localResult.optInt("guest_score")
+            scoreHome = score1
+            scoreGuest = score2
             viewBinding.tvTeamScoreHome.text = if(score1>=0){score1.toString()}else{"弃权"}
             viewBinding.tvTeamScoreGuest.text = if(score2>=0){score2.toString()}else{"弃权"}
         }
