@@ -86,6 +86,7 @@ class MatchArbitrationFragment : SimpleViewBindingFragment<FragmentMatchArbitrat
             || matchStatus == "scheduling"
             || matchStatus == "scheduled"
         ) {
+            viewBinding.refreshLayout.setRefreshing(false)
             viewBinding.loadingView.showNone()
             return
         }
@@ -104,6 +105,7 @@ class MatchArbitrationFragment : SimpleViewBindingFragment<FragmentMatchArbitrat
                     }
                     dataList.addAll(data)
                     if (dataList.isEmpty()) {
+                        listAdapter.notifyDataSetChanged()
                         viewBinding.loadingView.showNone()
                         return
                     }
