@@ -135,7 +135,7 @@ class MatchAwardActivity : SimpleViewBindingActivity<ActivityMatchAwardBinding>(
                         viewBinding.refreshLayout.isRefreshing = false
                         // The full-screen error appears only when nothing has loaded. With rows
                         // already shown, the list stays and only the toast appears.
-                        if (counter.isEmpty()) {
+                        if (dataList.isEmpty()) {
                             viewBinding.loadingView.showError(e)
                         }
                         showToast(getErrorMessage(e))
