@@ -83,7 +83,7 @@ class MatchCreateResultActivity : SimpleViewBindingActivity<ActivityMatchCreateR
         // 设置分享内容
         val shareTitle = resources.getString(R.string.app_name) + "赛事"
         // The title comes from matchData, which is set only after loadMatchDetail succeeds.
-        val shareContent = "参与${matchData?.optString("title")}，共享赛事乐趣～"
+        val shareContent = "参与${matchData?.optString("title").orEmpty()}，共享赛事乐趣～"
         val shareHelper = ShareHelper(shareTitle, shareContent)
         shareHelper.setShareUrl(URLFactory.getMatchDetailPage(matchId))
         shareHelper.setShareImage(R.drawable.ic_share_default_image)
