@@ -196,6 +196,7 @@ class MatchDetailActivity : SimpleViewBindingActivity<ActivityMatchDetailBinding
         val uid = UserDataManager.getUidAsInteger()
         val isJudge = ApiGsonParser.fromJSONArray(matchData.optJSONArray("judges"), Int::class.java).contains(uid)
         val isPlayer = matchData.optInt("sign_status", -1) == MatchDefine.REGISTER_STATUS_SUCCESS
+        val shownTitle = pageTitles.getOrNull(viewBinding.vpContainer.currentItem)
         pages.clear()
         pageTitles.clear()
         if (isOrganizer()) {
@@ -214,6 +215,8 @@ class MatchDetailActivity : SimpleViewBindingActivity<ActivityMatchDetailBinding
         // A reload keeps the tab that was shown, when it still exists.
         val current = if (viewBinding.vpContainer.adapter == null) {
             if (page == PAGE_AGAINST) againstPage else 0
+        } else if (shownTitle != null && pageTitles.contains(shownTitle)) {
+            pageTitles.indexOf(shownTitle)
         } else {
             viewBinding.vpContainer.currentItem.coerceAtMost(pages.size - 1)
         }
