@@ -111,7 +111,8 @@ class MatchHoldPrepayDialog(val activity: Activity, val matchId: Int) : SimpleVi
         val params: MutableMap<String, Any> = ArrayMap()
         // object_id carries the match id. method is "alipay" or "wechat".
         params["object_id"] = matchId
-        params["method"] = payMethod
+        val method = payMethod
+        params["method"] = method
 
         ObdanoNetworkManager.getClientApi()
                 .submitMatchPrepayRequest(params)
@@ -120,8 +121,8 @@ class MatchHoldPrepayDialog(val activity: Activity, val matchId: Int) : SimpleVi
                 .compose(RxLifecycleAndroid.bindView(viewBinding.root))
                 .subscribe(object : ApiSubscriber<JSONObject>() {
                     override fun onNext(data: JSONObject) {
-                        // payMethod is read again here, when the response arrives.
-                        if (payMethod == METHOD_ALIPAY) {
+                        // The method captured when the request was made is used here.
+                        if (method == METHOD_ALIPAY) {
                             doAliPay(data)
                         } else {
                             doWXPay(data)
@@ -195,6 +196,7 @@ class MatchHoldPrepayDialog(val activity: Activity, val matchId: Int) : SimpleVi
     private fun onPayResultSuccess() {
         Toast.makeText(context, "预缴成功", Toast.LENGTH_SHORT).show()
         MatchCreateResultActivity.start(context, matchId)
+        dismiss()
         activity.finish()
     }
 
