@@ -31,7 +31,9 @@ class MatchListActivity : SimpleViewBindingActivity<ActivityMatchListBinding>() 
         super.onCreate(savedInstanceState)
         initView()
         if (subPageFragment == null) {
-            subPageFragment = MatchListFragment.newInstance(MatchListFragment.CATEGORY_ALL)
+            subPageFragment =
+                supportFragmentManager.findFragmentByTag("MatchListFragment") as? MatchListFragment
+                    ?: MatchListFragment.newInstance(MatchListFragment.CATEGORY_ALL)
         }
         if (!subPageFragment!!.isAdded) {
             // commitAllowingStateLoss avoids an exception if the state has already been saved, at
