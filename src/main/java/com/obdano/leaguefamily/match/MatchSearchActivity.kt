@@ -44,6 +44,7 @@ class MatchSearchActivity : SimpleViewBindingActivity<ActivityMatchSearchBinding
         viewBinding.tvCancel.setOnClickListener { finish() }
         viewBinding.ivClear.setOnClickListener {
             viewBinding.etSearchBar.setText("")
+            keyword = ""
             showHistory()
         }
         viewBinding.etSearchBar.setOnEditorActionListener { _, actionId, _ ->
@@ -110,6 +111,7 @@ class MatchSearchActivity : SimpleViewBindingActivity<ActivityMatchSearchBinding
     }
 
     private fun loadData() {
+        val requestKeyword = keyword
         ObdanoNetworkManager.getClientApi()
                 .searchMatch(keyword)
                 .subscribeOn(Schedulers.io())
@@ -118,6 +120,7 @@ class MatchSearchActivity : SimpleViewBindingActivity<ActivityMatchSearchBinding
                 .subscribe(object : ApiSubscriber<JSONObject>() {
                     override fun onNext(data: JSONObject) {
                         viewBinding.refreshLayout.setRefreshing(false)
+                        if (requestKeyword != keyword) return
                         dataList.clear()
                         dataList.addAll(ApiGsonParser.fromJSONArray(data.optString("list"), JSONObject::class.java))
                         listAdapter.notifyDataSetChanged()
@@ -130,6 +133,7 @@ class MatchSearchActivity : SimpleViewBindingActivity<ActivityMatchSearchBinding
 
                     override fun onError(e: Throwable) {
                         viewBinding.refreshLayout.setRefreshing(false)
+                        if (requestKeyword != keyword) return
                         viewBinding.loadingView.showError(e)
                         showToast(getErrorMessage(e))
                     }
