@@ -117,6 +117,7 @@ class MyScheduleFragment : SimpleViewBindingFragment<FragmentMyScheduleBinding>(
                         dataList.addAll(data)
                         // An empty result shows the empty state instead of the list.
                         if (dataList.isEmpty()) {
+                            listAdapter.notifyDataSetChanged()
                             viewBinding.loadingView.showNone()
                         } else {
                             listAdapter.notifyDataSetChanged()
