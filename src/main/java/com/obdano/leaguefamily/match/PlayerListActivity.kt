@@ -139,9 +139,9 @@ class PlayerListActivity : SimpleViewBindingActivity<ActivityPlayerListBinding>(
 
                 override fun onError(e: Throwable) {
                     viewBinding.refreshLayout.setRefreshing(false)
-                    // The full-page error view appears only when the counter is empty; otherwise
-                    // the toast alone reports the failure.
-                    if (counter.isEmpty) {
+                    // The full-page error view appears only when the counter is empty and neither
+                    // list has rows on screen; otherwise the toast alone reports the failure.
+                    if (counter.isEmpty && masterListAdapter.itemCount == 0 && listAdapter.itemCount == 0) {
                         viewBinding.loadingView.showError(e)
                     }
                     showToast(getErrorMessage(e))
