@@ -225,7 +225,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
             formList.add(list)
         }
         val matchAddon = registerData.optJSONObject("match_addon")
-        val rewardString = matchAddon?.optString("match_final_award")
+        val rewardString = matchAddon?.optString("match_final_award") ?: ""
         viewBinding.fiMatchIcon.setImageURI(matchData.optString("game_logo"))
         viewBinding.tvMatchName.text = matchData.optString("title")
         // Type 1 is labelled as an individual match. Every other type is labelled as a team match.
@@ -273,6 +273,7 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
     }
 
     private fun submitFormData() {
+        if (!this::matchData.isInitialized) return
         val postForm = ArrayMap<String, Any>()
         val updateAutoInputParam = ArrayMap<String, Any>()
         // The first empty field stops the whole submit and shows a toast naming it. postForm is
@@ -357,7 +358,8 @@ class RegisterActivity : SimpleViewBindingActivity<ActivityRegisterBinding>() {
                     })
                 }
                 .map { uploadForm(postForm) }
-                .subscribe()
+                .compose(bindToLifecycle())
+                .subscribe(ApiSubscriber())
     }
 
     //上报填写信息更新
