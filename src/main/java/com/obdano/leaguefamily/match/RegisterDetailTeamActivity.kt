@@ -278,6 +278,7 @@ class RegisterDetailTeamActivity : SimpleViewBindingActivity<ActivityRegisterDet
             if (("signing" == matchStatus)) View.VISIBLE else View.GONE
 
         // 如果是失败，则默认点击一下
+        viewBinding.tvStatusDesc.setOnClickListener(null)
         if (status == 0) {
             viewBinding.tvStatusDesc.visibility = View.VISIBLE
             viewBinding.tvStatusDesc.setOnClickListener {
@@ -307,6 +308,7 @@ class RegisterDetailTeamActivity : SimpleViewBindingActivity<ActivityRegisterDet
         } else {
             if (status == 0) {
                 viewBinding.btnResubmit.visibility = View.VISIBLE
+                viewBinding.tvReviewPeriod.visibility = View.VISIBLE
                 // Only the leader can resubmit. Members see the button disabled.
                 viewBinding.btnResubmit.isEnabled = isSelfLeader
                 val endTimeText =
