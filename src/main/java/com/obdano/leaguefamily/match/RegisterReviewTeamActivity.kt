@@ -220,6 +220,7 @@ class RegisterReviewTeamActivity : SimpleViewBindingActivity<ActivityRegisterRev
         viewBinding.tvStatusDesc.text = statusDescId
         viewBinding.tvStatusDesc.visibility =
             if (matchStatus == "signing") View.VISIBLE else View.GONE
+        viewBinding.tvStatusDesc.setOnClickListener(null)
         // For status 0 or 2, this overrides the visibility set just above and shows the label even
         // when the match is not signing.
         if (status == 0 || status == 2) {
