@@ -226,6 +226,11 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    viewBinding.refreshLayout.setRefreshing(false)
+                    if (counter.isEmpty) {
+                        loadingView.showError(e)
+                        listAdapter.showEmptyView()
+                    }
                     if (e != null) {
                         showToast(getErrorMessage(e))
                     }
@@ -299,6 +304,10 @@ class ScheduleMatchFragment : SimpleViewBindingFragment<FragmentScheduleMatchBin
             .compose(bindToLifecycle())
             .subscribe(object : ApiSubscriber<JSONObject?>() {
                 override fun onNext(data: JSONObject) {
+                    // A response for a day that is no longer the current one is ignored.
+                    if (timestamp != catTimestamp) {
+                        return
+                    }
                     val newDataList = ApiGsonParser.fromJSONArray(data!!.optString("list"), JSONObject::class.java)
                     counter.checkHasMore(newDataList.size)
 
