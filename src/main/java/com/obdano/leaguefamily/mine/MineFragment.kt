@@ -79,7 +79,7 @@ class MineFragment : BaseMvpFragment<FragmentMineBinding, MinePresenter>(), Mine
     fun onLogoutEvent(e: LogoutEvent){
         // Puts the header back in the signed-out state that initView shows, and clears the gender
         // icon onGetUserInfo may have set.
-        viewBinding.ivAvatar.SetImageResource(R.drawable.default_cover_icon)
+        viewBinding.ivAvatar.setImageResource(R.drawable.default_cover_icon)
         viewBinding.tvUsername.text = "点击登录"
         viewBinding.tvUsername.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
     }

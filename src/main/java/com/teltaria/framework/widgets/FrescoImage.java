@@ -36,11 +36,4 @@ public class FrescoImage extends SimpleDraweeView {
         Uri uri = TextUtils.isEmpty(uriString) ? null : Uri.parse(uriString);
         setImageURI(uri, callerContext);
     }
-
-    /**
-     * Shows a drawable resource as the actual image, replacing any address set before.
-     */
-    public void SetImageResource(int resId) {
-        setActualImageResource(resId);
-    }
 }
