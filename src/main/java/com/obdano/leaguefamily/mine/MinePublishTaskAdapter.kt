@@ -88,15 +88,15 @@ class MinePublishTaskAdapter : BaseViewBindingAdapter<MineCreatedTask, ItemPubli
     }
 
     private fun toHours(countDown: Long): Int {
-        // Hours left after whole days: 90061 s is 1.0424 days, and 0.0424 × 24 = 1.017, giving 1.
-        return (((countDown / 60f / (24f * 60f)) - toDays(countDown)) * 24).toInt()
+        // Hours left after whole days: 90061 s leaves 3661 s past 1 day, and 3661 / 3600 gives 1.
+        return ((countDown % (24 * 60 * 60)) / (60 * 60)).toInt()
     }
 
     /**
-     * Minutes left after days and hours: (1.017 − 1) × 60 = 1.0, giving 1 for 90061 s.
+     * Minutes left after days and hours: 90061 s leaves 61 s past the hour, giving 1.
      */
     private fun toMinutes(countDown: Long): Int {
-        return ((((countDown / 60f / (24f * 60f)) - toDays(countDown)) * 24 - toHours(countDown)) * 60).toInt()
+        return ((countDown % (60 * 60)) / 60).toInt()
     }
 
     override fun createViewBinding(inflater: LayoutInflater, parent: ViewGroup): ItemPublishTaskBinding {
