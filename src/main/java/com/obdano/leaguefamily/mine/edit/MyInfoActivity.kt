@@ -202,6 +202,7 @@ class MyInfoActivity: BaseMvpActivity<ActivityMyInfoBinding, EditDataPresenter>(
 
     override fun showError(e: Throwable) {
         progressDialog?.dismiss()
+        viewBinding.itemGender.setDescription(Gender.parseGender(UserDataManager.getUserGender()).desc)
         showToast(e.message)
     }
 
