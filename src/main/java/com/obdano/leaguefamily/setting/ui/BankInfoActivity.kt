@@ -160,8 +160,10 @@ class BankInfoActivity : BaseMvpActivity<ActivityIdCardBinding, BankInfoPresente
             lineTxt = ""
             // readLine() returns null at end of stream. Lines are joined without separators, which
             // JSON tolerates.
-            while (bufReader.readLine()?.also { lineTxt = it } != null) {
-                stringBuilder.append(lineTxt)
+            bufReader.use { reader ->
+                while (reader.readLine()?.also { lineTxt = it } != null) {
+                    stringBuilder.append(lineTxt)
+                }
             }
 
             return GsonBuilder().create().fromJson(stringBuilder.toString(), Bank::class.java)
