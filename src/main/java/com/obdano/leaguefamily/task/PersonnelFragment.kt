@@ -215,11 +215,18 @@ class PersonnelFragment : BaseMvpFragment<FragmentTaskChildBinding, PersonnelPre
     }
 
     /**
-     * This does the same as showNone: stop refreshing, clear the list and end load-more.
+     * A failed further page keeps the shown rows and marks load-more failed so it can be retried.
+     * Otherwise this does the same as showNone: stop refreshing, clear the list and end load-more.
      */
     override fun showError(throwable: Throwable) {
         super.showError(throwable)
+        val isNextPage = !viewBinding.refreshLayout.isRefreshing && !isReset &&
+            personnelAdapter.data.isNotEmpty()
         viewBinding.refreshLayout.isRefreshing = false
+        if (isNextPage) {
+            loadMoreModule.loadMoreFail()
+            return
+        }
         personnelAdapter.setList(emptyList())
         personnelAdapter.loadMoreModule.loadMoreEnd()
     }
