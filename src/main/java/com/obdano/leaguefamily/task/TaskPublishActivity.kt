@@ -105,7 +105,9 @@ class TaskPublishActivity : SimpleViewBindingActivity<ActivityTaskPublishBinding
 
     private fun submitForm() {
         formManager.submitForm()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
             .subscribe(object : ApiSubscriber<JSONObject>() {
                 override fun onNext(data: JSONObject) {
                     // optInt gives 0 when "id" is missing, and the dialog is then opened with
@@ -296,6 +298,7 @@ class TaskPublishActivity : SimpleViewBindingActivity<ActivityTaskPublishBinding
         fun onPayResultSuccess() {
             Toast.makeText(context, "预缴成功", Toast.LENGTH_SHORT).show()
             TaskPublishResultActivity.start(context, taskId)
+            dismiss()
             // Finish the publish screen so back from the result screen doesn't return to the
             // submitted form.
             this@TaskPublishActivity.finish()
