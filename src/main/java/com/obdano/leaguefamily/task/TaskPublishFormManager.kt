@@ -148,6 +148,7 @@ class TaskPublishFormManager {
                 })
                 Observable.just(formList)
             }
+            .doOnError { formList.clear() }
     }
 
     /**
@@ -283,6 +284,7 @@ class TaskPublishFormManager {
                         // with no separator added.
                         val url = response.optString("static_domain") + response.optString("url")
                         emitter.onNext(url)
+                        emitter.onComplete()
                     }
 
                     override fun onError(uploadTask: UploadTask, message: String) {
