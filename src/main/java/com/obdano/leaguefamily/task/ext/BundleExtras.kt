@@ -43,7 +43,7 @@ class BundleExtras<V>(key: String? = null) : Extras<Bundle, V>() {
             Extras.Type.BooleanArray -> thisRef.getBooleanArray(getExtraName(property))
             Extras.Type.StringArrayList -> thisRef.getStringArrayList(getExtraName(property))
             // The cast is unchecked, so null reaches the caller even when V is non-null.
-            Extras.Type.None -> null
+            Extras.Type.None -> thisRef.get(getExtraName(property))
         } as V
     }
 
