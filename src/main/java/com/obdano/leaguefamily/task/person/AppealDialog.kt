@@ -20,14 +20,18 @@ class AppealDialog : BaseDialogFragment() {
     private var negativeClickListener: ((View) -> Unit)? = null
     private var positiveClickListener: ((View, String) -> Unit)? = null
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         dialog?.window?.apply {
             attributes = attributes.apply {
                 gravity = Gravity.CENTER
                 width = ScreenUtil.getRealScreenWidth() / 2
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Takes effect because onCreate runs before the dialog is built; the style must be set
         // before that point.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
@@ -60,7 +64,10 @@ class AppealDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            zqAlertDialogNegativeBtn.setOnClickListener { dismiss() }
+            zqAlertDialogNegativeBtn.setOnClickListener {
+                negativeClickListener?.invoke(it)
+                dismiss()
+            }
         }
     }
 
