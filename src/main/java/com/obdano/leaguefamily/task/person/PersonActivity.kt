@@ -202,7 +202,7 @@ class PersonActivity : BaseMvpActivity<ActivityPersonBinding, PersonPresenter>()
                                     presenter.selectRecruit(item.memberId)
                                     dialog.dismiss()
                                 })
-                    } else if (item.status == AcceptStatus.END_USER || item.appealStatus == 8) {
+                    } else if (item.status == AcceptStatus.END_USER) {
                         //确认完成
                         isReset = true
                         presenter.confirmRecruit(item.memberId, 3)
