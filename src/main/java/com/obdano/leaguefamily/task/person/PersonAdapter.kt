@@ -116,10 +116,12 @@ class PersonAdapter : BaseViewBindingAdapter<MemberItem, ItemPersonBinding>(R.la
                 AcceptStatus.STACK_CLOSE -> {
                     btnChoice.text = "已关闭"
                     btnChoice.isEnabled = false
+                    btnChoice.setTextColor(secondColor)
                 }
                 AcceptStatus.END_OF_STACK -> {
                     btnChoice.text = "已完结"
                     btnChoice.isEnabled = false
+                    btnChoice.setTextColor(secondColor)
                 }
                 else -> {}
             }
