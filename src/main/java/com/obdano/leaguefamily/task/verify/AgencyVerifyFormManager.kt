@@ -106,6 +106,7 @@ class AgencyVerifyFormManager {
 
                     Observable.just(formList)
                 }
+                .doOnError { formList.clear() }
 
     }
 
@@ -236,6 +237,7 @@ class AgencyVerifyFormManager {
                     // field adds an empty piece.
                     val fileUrl = "${data.optString("static_domain")}${data.optString("url")}"
                     emitter.onNext(fileUrl)
+                    emitter.onComplete()
                 }
 
                 override fun onPause(task: UploadTask) {
