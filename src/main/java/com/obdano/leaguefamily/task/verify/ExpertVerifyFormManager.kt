@@ -54,7 +54,7 @@ class ExpertVerifyFormManager {
     fun loadForm(): Observable<ArrayList<FormItem>> {
         // The form is built once per manager. Later calls return the same list, and any prefill
         // applied to it is kept.
-        if (formList.isNotEmpty()) {
+        if (formMap.isNotEmpty()) {
             return Observable.just(formList)
         } else {
             // observeOn(io) moves the following steps off the caller's thread, so the blockingGet
@@ -63,6 +63,7 @@ class ExpertVerifyFormManager {
             return IdentityVerifyHelper.getVerifiedData()
                 .observeOn(Schedulers.io())
                 .flatMap {
+                    formList.clear()
                     formList.add(
                         FormItem(
                             id = "avatar",
@@ -512,6 +513,7 @@ class ExpertVerifyFormManager {
                     // the result.
                     val url = data.optString("static_domain") + data.optString("url")
                     emitter.onNext(url)
+                    emitter.onComplete()
                 }
 
                 override fun onError(uploadTask: UploadTask, message: String) {
