@@ -49,13 +49,13 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
 
     /**
      * This is registered as a field so the launcher exists before the activity starts, which
-     * registerForActivityResult requires. After a successful login, the identity and bank checks
-     * run before signing up.
+     * registerForActivityResult requires. After a successful login, the details are reloaded so
+     * the buttons are rebuilt for the logged-in user.
      */
     private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             //登录成功
-            checkIdentify { presenter.acceptRecruit(recruitId ?: 0) }
+            presenter.getTaskDetailsInfo(_taskId)
         }
     }
 
@@ -198,12 +198,12 @@ class WorkInfoActivity : BaseMvpActivity<ActivityWorkInfoBinding, WorkInfoPresen
     /**
      * 时
      */
-    private fun toHours(countDown: Long): Int = ((countDown / 60f / (24 * 60) - toDays(countDown)) * 24).toInt()
+    private fun toHours(countDown: Long): Int = (countDown / 60 % (24 * 60) / 60).toInt()
 
     /**
      * 分
      */
-    private fun toMinutes(countDown: Long): Int = (((countDown / 60f / (24 * 60) - toDays(countDown)) * 24 - toHours(countDown)) * 60).toInt()
+    private fun toMinutes(countDown: Long): Int = (countDown / 60 % 60).toInt()
 
 
     private fun candidate(workDetailsInfo: WorkDetailsInfo) {

@@ -123,19 +123,17 @@ class WorkInfoCandidateTest {
     fun signUpNeedsLoginRealNameAndBankCardAndAsksAboutAnotherRegion() {
         val taskId = recruit(owner.uid, "门槛${owner.uid}")
 
-        // A guest goes to login; signing in there goes on with the sign-up.
+        // A guest goes to login; signing in there reloads the task for that user: its owner gets
+        // the owner's buttons, and nothing is sent.
         var screen = open(taskId)
         waitForButton(screen, R.id.btn_operate, "我要报名")
         screen.button(R.id.btn_operate).performClick()
         val loginRequest = shadowOf(screen).nextStartedActivityForResult
         assertEquals(LoginActivity::class.java.name, loginRequest.intent.component!!.className)
-        val guest = newUser()
-        login(guest)
-        // The stored flag is stale; the sign-up reads the card from the server.
-        UserDataManager.setBindBank(false)
+        login(owner)
         shadowOf(screen).receiveResult(loginRequest.intent, Activity.RESULT_OK, null)
-        waitForButton(screen, R.id.btn_operate, "取消报名")
-        assertEquals(0, memberOf(taskId, guest.uid)!!.get("status").asInt)
+        waitForButton(screen, R.id.btn_positive, "人员管理")
+        assertNull(memberOf(taskId, owner.uid))
 
         // Not real-name verified: the prompt leads to verification, nothing is sent.
         val unverified = newUser(cert = false)
@@ -162,6 +160,8 @@ class WorkInfoCandidateTest {
         selectRegion(2)
         val traveller = newUser()
         login(traveller)
+        // The stored flag is stale; the sign-up reads the card from the server.
+        UserDataManager.setBindBank(false)
         screen = open(taskId)
         waitForButton(screen, R.id.btn_operate, "我要报名")
         screen.button(R.id.btn_operate).performClick()
