@@ -97,7 +97,11 @@ public class FrameAnimationDrawable {
                                             // later.
                                             int drawableId = Integer.parseInt(parser.getAttributeValue(i).substring(1));// 去掉@
                                             InputStream inputStream = context.getResources().openRawResource(drawableId);
-                                            drawableByte = IOUtils.toByteArray(inputStream);
+                                            try {
+                                                drawableByte = IOUtils.toByteArray(inputStream);
+                                            } finally {
+                                                inputStream.close();
+                                            }
                                         } else if (parser.getAttributeName(i).equals("duration")) {
                                             duration = parser.getAttributeIntValue(i, 1000);
                                         }
@@ -118,6 +122,8 @@ public class FrameAnimationDrawable {
                     }
                 } catch (IOException | XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    parser.close();
                 }
 
                 if (onDrawableLoadedListener != null) {
@@ -134,7 +140,7 @@ public class FrameAnimationDrawable {
         // nothing is recycled.
         final MyFrame lastFrame = drawableList.get(index == 0 ? drawableList.size() - 1 : index - 1);
 
-        if (lastFrame.drawable != null) {
+        if (lastFrame.drawable != null && drawableList.size() > 1) {
             Bitmap bitmap = ((BitmapDrawable) lastFrame.drawable).getBitmap();
             if (bitmap != null) {
                 bitmap.recycle();
@@ -204,10 +210,12 @@ public class FrameAnimationDrawable {
                     boolean isImageStillSetTheSameDrawable = isImageView ? ((ImageView) view).getDrawable() == currentFrame.drawable : view.getBackground() == currentFrame.drawable;
 
                     if (isImageStillSetTheSameDrawable) {
-                        if (nextFrame.isReady) {
-                            animateRawManually(drawableList, view, completeCallback, nextFrameIndex, handler);
-                        } else {
-                            nextFrame.isReady = true;
+                        synchronized (nextFrame) {
+                            if (nextFrame.isReady) {
+                                animateRawManually(drawableList, view, completeCallback, nextFrameIndex, handler);
+                            } else {
+                                nextFrame.isReady = true;
+                            }
                         }
                     }
                 }
@@ -218,15 +226,17 @@ public class FrameAnimationDrawable {
                 @Override
                 public void run() {
                     nextFrame.drawable = new BitmapDrawable(view.getContext().getResources(), BitmapFactory.decodeByteArray(nextFrame.bytes, 0, nextFrame.bytes.length));
-                    if (nextFrame.isReady) {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                animateRawManually(drawableList, view, completeCallback, nextFrameIndex, handler);
-                            }
-                        });
-                    } else {
-                        nextFrame.isReady = true;
+                    synchronized (nextFrame) {
+                        if (nextFrame.isReady) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    animateRawManually(drawableList, view, completeCallback, nextFrameIndex, handler);
+                                }
+                            });
+                        } else {
+                            nextFrame.isReady = true;
+                        }
                     }
                 }
             });
