@@ -177,8 +177,8 @@ public class VideoUtils {
         c2.set(Calendar.MINUTE, 0);
         c2.set(Calendar.HOUR_OF_DAY, 0);
 
-        // 1000 * 60 * 60 * 24 = 86400000 still fits in an int; the quotient is truncated.
-        return (int) ((c1.getTimeInMillis() - c2.getTimeInMillis()) / (1000 * 60 * 60 * 24));
+        // 1000 * 60 * 60 * 24 = 86400000 still fits in an int; the quotient is rounded to whole days.
+        return (int) Math.round((c1.getTimeInMillis() - c2.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
     }
 
     /**
@@ -230,7 +230,7 @@ public class VideoUtils {
     public static synchronized void addNotInterestedVideoIds(Context context, int vodId) {
         // Duplicates are kept. The whole list is rewritten as comma-joined ids, such as "12,40,7".
         if (notInterestedVideoIds == null) {
-            notInterestedVideoIds = new ArrayList<>();
+            getNotInterestedVideoIds(context);
         }
         notInterestedVideoIds.add(vodId);
         if (context != null) {
