@@ -106,9 +106,9 @@ public class ZQVideoPlayerView extends FrameLayout implements PLOnPreparedListen
     protected void init(Context context) {
         LayoutInflater.from(getContext()).inflate(R.layout.zq_video_player_view, this);
 
+        mLoadingView = findViewById(R.id.zqm_loadingLinearLayout);
         initVideoPlayer();
         mView = (CardView) findViewById(R.id.container);
-        mLoadingView = findViewById(R.id.zqm_loadingLinearLayout);
         mLoadingImageView = (ImageView) findViewById(R.id.zqm_loadingProgress);
         mLoadingNameText = (TextView) findViewById(R.id.zqm_loading_name);
         mBottomToolBar = (LinearLayout) findViewById(R.id.zq_videoview_bottom_bar);
@@ -146,10 +146,10 @@ public class ZQVideoPlayerView extends FrameLayout implements PLOnPreparedListen
                     // Maps the 0..100 percentage to milliseconds in long arithmetic, e.g. 50 of
                     // 120000 gives 60000.
                     long currentDuration = progress * mVideoTime / 100;
-                    // Seeks never land within the last 5000 ms: 99 of 120000 is 118800, which is
-                    // clamped to 115000.
+                    // Seeks never land within the last 5000 ms (videos shorter than that seek to
+                    // 0): 99 of 120000 is 118800, which is clamped to 115000.
                     if (currentDuration > mVideoTime - 5000) {
-                        currentDuration = mVideoTime - 5000;
+                        currentDuration = Math.max(0, mVideoTime - 5000);
                     }
                     seekTo(currentDuration);
                 }
