@@ -37,7 +37,7 @@ class FeedBackTest {
 
     /** Picks a picture through the add button's picture dialog. */
     private fun addPicture(screen: FeedBackActivity, name: String) {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(32)) }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(32)) }
         Matisse.queueSelection(file.path)
         val tiles = find(root(screen), HorizontalScrollView::class.java).getChildAt(0) as LinearLayout
         val before = tiles.childCount
@@ -53,8 +53,9 @@ class FeedBackTest {
         val me = uid(logInNewUser())
         val screen = open()
         find(root(screen), EditText::class.java).setText("  比赛页面加载很慢  ")
-        addPicture(screen, "shot1.png")
-        addPicture(screen, "shot2.png")
+        // Two pictures of the same name are stored apart.
+        addPicture(screen, "a/shot.png")
+        addPicture(screen, "b/shot.png")
         textView(root(screen), "提交").performClick()
 
         waitFor("the submission") { screen.isFinishing }
@@ -63,7 +64,7 @@ class FeedBackTest {
         assertEquals("比赛页面加载很慢", sent.get("content").asString)
         val images = sent.getAsJsonArray("images").map { it.asString }
         assertEquals(2, images.size)
-        assertTrue(images.toString(), images[0].endsWith("shot1.png") && images[1].endsWith("shot2.png"))
+        assertTrue(images.toString(), images[0] != images[1] && images.all { it.endsWith(".png") })
     }
 
     @Test

@@ -85,7 +85,7 @@ class MyInfoTest {
         assertEquals(me.get("nickname").asString, description(info, R.id.item_nickname))
 
         pickAvatar(info, picture("avatar.png"))
-        waitFor("the new avatar") { user().get("avatar").asString.contains("avatar.png") }
+        waitFor("the new avatar") { user().get("avatar").asString.let { it.contains("/upload_") && it.endsWith(".png") } }
         waitFor("the success toast") { ShadowToast.getTextOfLatestToast() == "修改成功" }
         assertEquals(user().get("avatar").asString, UserDataManager.getUserAvatar())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

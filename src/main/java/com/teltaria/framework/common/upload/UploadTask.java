@@ -92,8 +92,8 @@ public class UploadTask {
     private double percentage;
     private int status;
 
-    private boolean paused;
-    private boolean canceled;
+    private volatile boolean paused;
+    private volatile boolean canceled;
 
     private UploadManager mUploadManager;
 
@@ -104,7 +104,7 @@ public class UploadTask {
 
     /**
      * A new task is paused until start() is called. An IOException while setting up the recorder
-     * is only printed.
+     * is printed, and the task then uploads without resume records.
      */
     public UploadTask() {
         status = STATUS_PAUSED;
@@ -115,6 +115,7 @@ public class UploadTask {
             initUploadManager();
         } catch (IOException e) {
             e.printStackTrace();
+            mUploadManager = new UploadManager(QiNiuUploader.applyUploadHost(new Configuration.Builder()).build());
         }
     }
 
@@ -144,19 +145,22 @@ public class UploadTask {
             return;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(ContextProvider.get(), Uri.fromFile(file));
-        // 视频播放时长
-        String mduration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // duration is in milliseconds and is updated only when the metadata is all digits.
-        // Otherwise it keeps its earlier value.
-        if (mduration != null && TextUtils.isDigitsOnly(mduration)) {
-            duration = Long.parseLong(mduration);
-        }
-
-        // 将MediaMetadataRetriever释放
         try {
-            mediaMetadataRetriever.release();
-        } catch (IOException ignored) {
+            mediaMetadataRetriever.setDataSource(ContextProvider.get(), Uri.fromFile(file));
+            // 视频播放时长
+            String mduration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // duration is in milliseconds and is updated only when the metadata is all digits.
+            // Otherwise it keeps its earlier value.
+            if (mduration != null && TextUtils.isDigitsOnly(mduration)) {
+                duration = Long.parseLong(mduration);
+            }
+        } catch (RuntimeException ignored) {
+        } finally {
+            // 将MediaMetadataRetriever释放
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -275,7 +279,8 @@ public class UploadTask {
             suffix = uploadFile.getPath().substring(suffixIndex);
         }
 
-        map.put("filename", "upload_" + System.currentTimeMillis() + suffix);
+        String remoteFilename = "upload_" + System.currentTimeMillis() + suffix;
+        map.put("filename", remoteFilename);
         list.add(map);
         nameList.put("token", list);
         AppNetworkManager.getInstance().getCommonApi().getUploadToken(nameList)
@@ -286,9 +291,9 @@ public class UploadTask {
                     public void onNext(JSONObject jsonObject) {
                         super.onNext(jsonObject);
                         JSONArray uploadTokens = jsonObject.optJSONArray("token");
-                        // The remote key is the local file name, not the filename sent in the
-                        // request. The first token in the response array is used.
-                        remoteName = uploadFile.getName();
+                        // The remote key is the filename sent in the request. The first token in
+                        // the response array is used.
+                        remoteName = remoteFilename;
                         token = uploadTokens.optString(0);
                         Log.v("uploaddev", "token received");
                         execVideoUpload();
