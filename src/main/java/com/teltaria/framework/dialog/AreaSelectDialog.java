@@ -78,7 +78,9 @@ public class AreaSelectDialog extends ViewBindingBottomDialog<DialogAreaSelectBi
             selectedCity = cities.get(0);
         }
         districts.clear();
-        districts.addAll(ApiGsonParser.fromJSONArray(selectedCity.optJSONArray("areaList"), JSONObject.class));
+        if (selectedCity != null) {
+            districts.addAll(ApiGsonParser.fromJSONArray(selectedCity.optJSONArray("areaList"), JSONObject.class));
+        }
         if (!districts.isEmpty()) {
             selectedDistrict = districts.get(0);
         }
