@@ -177,11 +177,19 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewHold
         }
         holder.setDataPosition(dataPosition);
         if (onItemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(this, v, holder.getDataPosition()));
+            holder.itemView.setOnClickListener(v -> {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(this, v, getDataPosition(adapterPosition));
+                }
+            });
         }
         if (onItemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(v -> {
-                onItemLongClickListener.onItemLongClick(this, v, holder.getDataPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemLongClickListener.onItemLongClick(this, v, getDataPosition(adapterPosition));
+                }
                 return true;
             });
         }
