@@ -37,7 +37,7 @@ abstract class BaseMvpFragment<VB : ViewBinding, P : BasePresenter<out BaseView>
 
     private fun initPresenter() {
         presenter = reflectGetPresenter()
-        lifecycle.addObserver(presenter)
+        viewLifecycleOwner.lifecycle.addObserver(presenter)
         presenter.attach(this)
     }
 
