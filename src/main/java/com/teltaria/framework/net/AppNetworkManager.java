@@ -150,8 +150,6 @@ public class AppNetworkManager {
                         entity.logOut();
                     } else {
                         Log.i("http_okhttp", "request url: "+entity.url);
-                        Log.i("http_okhttp", "params: "+entity.getDecodedRequestBody());
-                        Log.i("http_okhttp", "response: "+entity.responseBody);
                     }
                 })
                 .subscribe(new SimpleSubscriber());
