@@ -68,7 +68,7 @@ public class UserDataManager extends BaseDataManager {
     }
 
     public static boolean isBindMobile() {
-        return isLogin() && TextUtils.isEmpty(getBindMobile());
+        return isLogin() && !TextUtils.isEmpty(getBindMobile());
     }
 
     /**
