@@ -11,8 +11,8 @@ class IntentExtras<V>(override val key: String? = null) : Extras<Intent, V>(key)
 
     /**
      * Dispatches on the kind recorded by the last setValue on this delegate, not on the Intent's
-     * contents. Before any write it returns null. A delegate shared across Intents reads each of
-     * them as the kind last written. Missing keys give 0, false or '0' for primitives and null
+     * contents. Before any write it returns the stored extra as it is. A delegate shared across
+     * Intents reads each of them as the kind last written. Missing keys give 0, false or '0' for primitives and null
      * otherwise.
      */
     override fun getValue(thisRef: Intent, property: KProperty<*>): V {
@@ -38,7 +38,7 @@ class IntentExtras<V>(override val key: String? = null) : Extras<Intent, V>(key)
             Extras.Type.BooleanArray -> thisRef.getBooleanArrayExtra(getExtraName(property))
             Extras.Type.StringArrayList -> thisRef.getStringArrayListExtra(getExtraName(property))
             // The cast is unchecked, so null can reach a caller that declared V non-null.
-            Extras.Type.None -> null
+            Extras.Type.None -> thisRef.extras?.get(getExtraName(property))
         } as V
     }
 
