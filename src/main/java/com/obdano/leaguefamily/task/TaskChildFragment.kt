@@ -265,8 +265,17 @@ class TaskChildFragment : BaseMvpFragment<FragmentTaskChildBinding, TaskPresente
 
     override fun showError(e: Throwable) {
         super.showError(e)
+        val isNextPage = !viewBinding.refreshLayout.isRefreshing && !isReset &&
+            taskAdapter.data.isNotEmpty()
         viewBinding.refreshLayout.isRefreshing = false
-        // Same cleanup as showNone: the spinner stops, rows are cleared and paging ends.
+        // A failed further page keeps the shown rows and marks load-more failed so it can be
+        // retried.
+        if (isNextPage) {
+            loadMoreModule.loadMoreFail()
+            return
+        }
+        // Otherwise the same cleanup as showNone: the spinner stops, rows are cleared and paging
+        // ends.
         taskAdapter.setList(listOf())
         taskAdapter.loadMoreModule.loadMoreEnd(false)
     }
