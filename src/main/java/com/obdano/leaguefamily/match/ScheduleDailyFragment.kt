@@ -298,30 +298,30 @@ class ScheduleDailyFragment : SimpleViewBindingFragment<FragmentScheduleDailyBin
             val scheduledBackground = ContextCompat.getDrawable(requireContext(), R.drawable.bg_scheduled_day)
             val selectedColor = ContextCompat.getColor(requireContext(), R.color.lv_G_pure_white)
 
-            override fun shouldDecorate(p0: CalendarDay?): Boolean {
+            override fun shouldDecorate(day: CalendarDay?): Boolean {
                 // Matching is by day-of-month number only, so this list holds only for the month
                 // it was built from; a null day never matches.
-                return scheduledDays.contains(p0?.day)
+                return scheduledDays.contains(day?.day)
             }
 
-            override fun decorate(p0: DayViewFacade?) {
-                p0?.addSpan(ForegroundColorSpan(selectedColor))
-                p0?.setBackgroundDrawable(scheduledBackground!!)
+            override fun decorate(view: DayViewFacade?) {
+                view?.addSpan(ForegroundColorSpan(selectedColor))
+                view?.setBackgroundDrawable(scheduledBackground!!)
             }
         })
         calendarView.addDecorator(object : DayViewDecorator {
             val scheduledSelected = ContextCompat.getDrawable(requireContext(), R.drawable.bg_scheduled_day_selected)
             val selectedColor = ContextCompat.getColor(requireContext(), R.color.lv_G_pure_white)
 
-            override fun shouldDecorate(p0: CalendarDay?): Boolean {
+            override fun shouldDecorate(day: CalendarDay?): Boolean {
                 // Compares against the field at draw time, which is why every change to
                 // selectedDay is followed by invalidateDecorators.
-                return p0 == selectedDay
+                return day == selectedDay
             }
 
-            override fun decorate(p0: DayViewFacade?) {
-                p0?.addSpan(ForegroundColorSpan(selectedColor))
-                p0?.setBackgroundDrawable(scheduledSelected!!)
+            override fun decorate(view: DayViewFacade?) {
+                view?.addSpan(ForegroundColorSpan(selectedColor))
+                view?.setBackgroundDrawable(scheduledSelected!!)
             }
         })
     }
