@@ -108,26 +108,26 @@ public class ZQVideoPlayerView extends FrameLayout implements PLOnPreparedListen
 
         mLoadingView = findViewById(R.id.zqm_loadingLinearLayout);
         initVideoPlayer();
-        mView = (CardView) findViewById(R.id.container);
-        mLoadingImageView = (ImageView) findViewById(R.id.zqm_loadingProgress);
-        mLoadingNameText = (TextView) findViewById(R.id.zqm_loading_name);
-        mBottomToolBar = (LinearLayout) findViewById(R.id.zq_videoview_bottom_bar);
-        mTimeCurrent = (TextView) findViewById(R.id.zq_videoview_time_current);
-        mTimeTotal = (TextView) findViewById(R.id.zq_videoview_time_total);
-        mSeekBar = (SeekBar) findViewById(R.id.zq_videoview_progress_seekbar);
-        mFullScreenView = (ImageView) findViewById(R.id.zq_videoview_full_screen_view);
-        mTopToolBar = (LinearLayout) findViewById(R.id.zqm_topToolbar_top);
-        mBackView = (ImageView) findViewById(R.id.zqm_backView_image);
-        mTitleView = (TextView) findViewById(R.id.zq_videoview_titleTextView);
-        mPlayView = (ImageView) findViewById(R.id.zq_videoview_play_button);
+        mView = findViewById(R.id.container);
+        mLoadingImageView = findViewById(R.id.zqm_loadingProgress);
+        mLoadingNameText = findViewById(R.id.zqm_loading_name);
+        mBottomToolBar = findViewById(R.id.zq_videoview_bottom_bar);
+        mTimeCurrent = findViewById(R.id.zq_videoview_time_current);
+        mTimeTotal = findViewById(R.id.zq_videoview_time_total);
+        mSeekBar = findViewById(R.id.zq_videoview_progress_seekbar);
+        mFullScreenView = findViewById(R.id.zq_videoview_full_screen_view);
+        mTopToolBar = findViewById(R.id.zqm_topToolbar_top);
+        mBackView = findViewById(R.id.zqm_backView_image);
+        mTitleView = findViewById(R.id.zq_videoview_titleTextView);
+        mPlayView = findViewById(R.id.zq_videoview_play_button);
 
-        mFreeFlowLogo = (ImageView) findViewById(R.id.zq_freeflow_logo);
+        mFreeFlowLogo = findViewById(R.id.zq_freeflow_logo);
 
         mPreviewFrameView = findViewById(R.id.zq_video_preview_frame);
-        mPreviewImageView = (FrescoImage) findViewById(R.id.zq_video_preview_image);
-        mPreviewTimeView = (TextView) findViewById(R.id.zq_video_preview_time);
+        mPreviewImageView = findViewById(R.id.zq_video_preview_image);
+        mPreviewTimeView = findViewById(R.id.zq_video_preview_time);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.zq_video_progress);
+        mProgressBar = findViewById(R.id.zq_video_progress);
 
         //开始倒计时，结束后隐藏工具栏和播放按钮
         setCountDownTimer(5);
@@ -216,7 +216,7 @@ public class ZQVideoPlayerView extends FrameLayout implements PLOnPreparedListen
      * 初始化七牛云的PLVideoView
      */
     private void initVideoPlayer() {
-        mPlayerView = (PLVideoView) findViewById(R.id.zq_videoview_player_yf);
+        mPlayerView = findViewById(R.id.zq_videoview_player_yf);
         mPlayerView.setOnPreparedListener(this);
         mPlayerView.setOnErrorListener(this);
         mPlayerView.setOnInfoListener(this);
@@ -995,7 +995,7 @@ public class ZQVideoPlayerView extends FrameLayout implements PLOnPreparedListen
 
     public View getFreeFlowView() {
         if (mFreeFlowView == null) {
-            ViewStub view = (ViewStub) findViewById(R.id.zqm_freeFlowView);
+            ViewStub view = findViewById(R.id.zqm_freeFlowView);
             mFreeFlowView = view.inflate();
         }
         return mFreeFlowView;

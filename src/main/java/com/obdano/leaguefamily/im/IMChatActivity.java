@@ -179,7 +179,7 @@ public class IMChatActivity extends IMBaseActivity {
     }
 
     private void initView() {
-        prlLoadMore = (PullRefreshLayout) findViewById(R.id.prl_load_more);
+        prlLoadMore = findViewById(R.id.prl_load_more);
         prlLoadMore.setOnRefreshListener(this::loadMoreMessages);
         WrapLinearLayoutManager layoutManager = new WrapLinearLayoutManager(this);
         mLayoutManager = layoutManager;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,7 +50,7 @@ public class IMQiniangMessageActivity extends BaseZhanqiActivity implements Base
     }
 
     private void initView() {
-        ((ImageView)findViewById(R.id.iv_back)).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         plr_view = findViewById(R.id.plr_view);
         rcv_qiniang_message = findViewById(R.id.rcv_qiniang_message);
         plr_view.setRefreshView(new DogRefreshView(this));

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -65,7 +64,7 @@ public class SystemMessageActivity extends IMBaseActivity {
 
     private void initView() {
 
-        ((ImageView)findViewById(R.id.iv_back)).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         mChatAdapter = new IMChatAdapter(this);
         mChatAdapter.setOnItemClickListener((adapter, itemView, dataPosition) -> {
