@@ -508,7 +508,7 @@ public class IMMessageManager {
                 message.updateContentExtra("width", widthHeight[0]);
                 message.updateContentExtra("height", widthHeight[1]);
 
-                observable = uploadMedia(localFileUrl, 1).map(jsonData -> {
+                observable = uploadMedia(localFileUrl, UploadTask.UPLOAD_TYPE_IMAGE).map(jsonData -> {
                     String imageUrl = jsonData.optString("static_domain") + jsonData.optString("url");
                     message.updateContentAttribute("url", imageUrl);
                     message.updateContentExtra("imageId", jsonData.optString("id"));
@@ -537,7 +537,7 @@ public class IMMessageManager {
                     Bitmap bitmap = retriever.getFrameAtTime(0);
                     ImageUtil.saveBitmap(bitmap, coverPath);
 
-                    observable = uploadMedia(coverPath, 1).map(jsonData -> {
+                    observable = uploadMedia(coverPath, UploadTask.UPLOAD_TYPE_IMAGE).map(jsonData -> {
                         String imageUrl = jsonData.optString("static_domain") + jsonData.optString("url");
                         message.updateContentAttribute("coverUrl", imageUrl);
                         message.updateContentExtra("coverId", jsonData.optString("id"));
@@ -552,7 +552,7 @@ public class IMMessageManager {
 
                 // The video upload starts only after the previous step emits, so the cover upload
                 // comes first.
-                observable = observable.flatMap((Function<IMMessage, ObservableSource<JSONObject>>) uploaded -> uploadMedia(localFileUrl, 0))
+                observable = observable.flatMap((Function<IMMessage, ObservableSource<JSONObject>>) uploaded -> uploadMedia(localFileUrl, UploadTask.UPLOAD_TYPE_VIDEO))
                         .map(jsonData -> {
                             String videoUrl = jsonData.optString("static_domain") + jsonData.optString("url");
                             message.updateContentAttribute("url", videoUrl);
@@ -570,7 +570,7 @@ public class IMMessageManager {
                     break;
                 }
 
-                observable = uploadMedia(localFileUrl, 2).map(jsonData -> {
+                observable = uploadMedia(localFileUrl, UploadTask.UPLOAD_TYPE_AUDIO).map(jsonData -> {
                     String imageUrl = jsonData.optString("static_domain") + jsonData.optString("url");
                     message.updateContentAttribute("url", imageUrl);
                     message.updateContentExtra("audioId", jsonData.optString("id"));

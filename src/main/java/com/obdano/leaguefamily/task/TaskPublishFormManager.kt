@@ -56,26 +56,26 @@ class TaskPublishFormManager {
         return Observable.just(formList)
             .observeOn(Schedulers.io())
             .flatMap {
-                formList.add(FormItem("title", 1, "工作名称", true).also { formItem ->
+                formList.add(FormItem("title", FormItem.TYPE_TEXT_SINGLE_LINE, "工作名称", true).also { formItem ->
                     formItem.hint = "请输入工作名称"
                 })
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("salary", 0, "薪水", true).also { formItem ->
+                formList.add(FormItem("salary", FormItem.TYPE_NUMBER, "薪水", true).also { formItem ->
                     formItem.extra.putOpt("unit", "元/人")
                 })
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("cnt", 0, "招聘人数", true).also { formItem ->
+                formList.add(FormItem("cnt", FormItem.TYPE_NUMBER, "招聘人数", true).also { formItem ->
                     formItem.extra.putOpt("unit", "人")
                     formItem.hint = "请输入招聘人数"
                 })
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("terminal_date", 6, "订单截止时间", true).also { formItem ->
+                formList.add(FormItem("terminal_date", FormItem.TYPE_DATETIME, "订单截止时间", true).also { formItem ->
                     formItem.hint = "请选择时间"
                     formItem.extra.putOpt("format", "yyyy-MM-dd HH:mm")
 
@@ -84,7 +84,7 @@ class TaskPublishFormManager {
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("start_date", 6, "工作开始时间", true).also { formItem ->
+                formList.add(FormItem("start_date", FormItem.TYPE_DATETIME, "工作开始时间", true).also { formItem ->
                     formItem.hint = "请选择时间"
                     formItem.extra.putOpt("format", "yyyy-MM-dd HH:mm")
 
@@ -93,7 +93,7 @@ class TaskPublishFormManager {
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("end_date", 6, "工作结束时间", true).also { formItem ->
+                formList.add(FormItem("end_date", FormItem.TYPE_DATETIME, "工作结束时间", true).also { formItem ->
                     formItem.hint = "请选择时间"
                     formItem.extra.putOpt("format", "yyyy-MM-dd HH:mm")
 
@@ -102,19 +102,19 @@ class TaskPublishFormManager {
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("location", 5, "工作区域", true).also { formItem ->
+                formList.add(FormItem("location", FormItem.TYPE_AREA_SELECT, "工作区域", true).also { formItem ->
                     formItem.hint = "省、市、区"
                 })
                 Observable.just(it)
             }
             .flatMap {
-                formList.add(FormItem("address", 2, "详细地址", true).also { formItem ->
+                formList.add(FormItem("address", FormItem.TYPE_TEXT_MULTI_LINE, "详细地址", true).also { formItem ->
                     formItem.hint = "请填写工作详细地址"
                 })
                 Observable.just(formList)
             }
             .flatMap {
-                formList.add(FormItem("description", 2, "工作要求", true).also { formItem ->
+                formList.add(FormItem("description", FormItem.TYPE_TEXT_MULTI_LINE, "工作要求", true).also { formItem ->
                     formItem.hint = "请填写工作要求"
                 })
                 Observable.just(formList)
@@ -123,7 +123,7 @@ class TaskPublishFormManager {
                 // Blocks until the profession types arrive. A failure here ends the stream with
                 // that error, and the items added so far stay in formList.
                 val professionTypeList = ObdanoNetworkManager.getClientApi().taskProfessionTypes.blockingGet()
-                formList.add(FormItem("member_type", 7, "人员类型", true).also { formItem ->
+                formList.add(FormItem("member_type", FormItem.TYPE_SINGLE_SELECT, "人员类型", true).also { formItem ->
                     formItem.hint = "请选择人员类型"
                     for (professionType in professionTypeList) {
                         val selection = FormItem.Selection(professionType.name, professionType.id)
@@ -137,7 +137,7 @@ class TaskPublishFormManager {
                 // Blocks in the same way for the game types. Each option keeps its logo under
                 // "icon".
                 val gameTypeList = ObdanoNetworkManager.getClientApi().syGameTypes.blockingGet()
-                formList.add(FormItem("game_id", 8, "项目类型", true).also { formItem ->
+                formList.add(FormItem("game_id", FormItem.TYPE_MULTI_SELECT, "项目类型", true).also { formItem ->
                     formItem.hint = "请选择项目类型"
 
                     for (gameType in gameTypeList) {
@@ -178,11 +178,11 @@ class TaskPublishFormManager {
                 return Observable.error(ApiException("请填写${item.name}"))
             }
 
-            if (item.type == 1 || item.type == 0
-                || item.type == 2 || item.type == 5
+            if (item.type == FormItem.TYPE_TEXT_SINGLE_LINE || item.type == FormItem.TYPE_NUMBER
+                || item.type == FormItem.TYPE_TEXT_MULTI_LINE || item.type == FormItem.TYPE_AREA_SELECT
             ) {
                 formMap[item.id] = item.inputValue
-            } else if (item.type == 7) {
+            } else if (item.type == FormItem.TYPE_SINGLE_SELECT) {
                 // A String here means nothing was picked, so the field is left out of the request.
                 if (item.inputValue is String) {
                     continue
@@ -192,7 +192,7 @@ class TaskPublishFormManager {
                 } catch (e: Exception) {
                     return Observable.error(ApiException("表单项异常：${item.name}"))
                 }
-            } else if (item.type == 8) {
+            } else if (item.type == FormItem.TYPE_MULTI_SELECT) {
                 if (item.inputValue is String) {
                     continue
                 }
@@ -207,13 +207,13 @@ class TaskPublishFormManager {
                 } catch (e: Exception) {
                     return Observable.error(ApiException("表单项异常：${item.name}"))
                 }
-            } else if (item.type == 6) {
+            } else if (item.type == FormItem.TYPE_DATETIME) {
                 // Parses the picked text with the item's own format and sends it as
                 // seconds-precision text. "yyyy-MM-dd HH:mm" input gains ":00" seconds.
                 val stamp =
                     DateUtil.convertToTimestamp(item.extra.optString("format"), item.inputValue.toString())
                 formMap[item.id] = DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", stamp)
-            } else if (item.type == 3) {
+            } else if (item.type == FormItem.TYPE_ICON) {
                 observable = observable
                     .flatMap {
                         // 上传
@@ -227,7 +227,7 @@ class TaskPublishFormManager {
                         formMap[item.id] = it
                         Observable.just(it)
                     }
-            } else if (item.type == 4) {
+            } else if (item.type == FormItem.TYPE_MULTI_IMAGE) {
                 if (item.inputValue !is String) {
                     try {
                         val images = mutableListOf<String>()
@@ -272,7 +272,7 @@ class TaskPublishFormManager {
         return Observable.create { emitter ->
             QiNiuUploader.init(UserDataManager.getUserUid())
             QiNiuUploader.getImpl().createUploadTask(filePath).let {
-                it.uploadType = 1
+                it.uploadType = UploadTask.UPLOAD_TYPE_IMAGE
                 it.setVideoUploadCallback(object : UploadCallback {
                     override fun onComplete(
                         uploadTask: UploadTask,

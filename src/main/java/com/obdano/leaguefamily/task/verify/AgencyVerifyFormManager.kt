@@ -37,49 +37,49 @@ class AgencyVerifyFormManager {
         // the display order of the form.
         return Observable.just(formList).observeOn(Schedulers.io())
                 .flatMap {
-                    FormItem("logo", 3, "机构logo", true).apply {
+                    FormItem("logo", FormItem.TYPE_ICON, "机构logo", true).apply {
                         hint = "请上传logo图片"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("name", 1, "机构名称", true).apply {
+                    FormItem("name", FormItem.TYPE_TEXT_SINGLE_LINE, "机构名称", true).apply {
                         hint = "请输入机构名称"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("location", 5, "所在地区", true).apply {
+                    FormItem("location", FormItem.TYPE_AREA_SELECT, "所在地区", true).apply {
                         hint = "请选择机构所在地区"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("leader_name", 1, "负责人", true).apply {
+                    FormItem("leader_name", FormItem.TYPE_TEXT_SINGLE_LINE, "负责人", true).apply {
                         hint = "请填写负责人姓名"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("leader_card_no", 1, "负责人身份证", true).apply {
+                    FormItem("leader_card_no", FormItem.TYPE_TEXT_SINGLE_LINE, "负责人身份证", true).apply {
                         hint = "请填写负责人身份证号"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("mobile", 1, "联系电话", true).apply {
+                    FormItem("mobile", FormItem.TYPE_TEXT_SINGLE_LINE, "联系电话", true).apply {
                         hint = "请填写负责人联系电话"
                         formList.add(this)
                     }
                     Observable.just(it)
                 }
                 .flatMap {
-                    FormItem("identity_proof", 4, "机构身份证明", true).apply {
+                    FormItem("identity_proof", FormItem.TYPE_MULTI_IMAGE, "机构身份证明", true).apply {
                         extra.putOpt("max_count", 2)
                         extra.putOpt("help_title", "机构身份证明须知")
                         extra.putOpt("help_text", AppApplication.GLOBAL.organCertExplain)
@@ -120,12 +120,12 @@ class AgencyVerifyFormManager {
                 return Observable.error(ApiException("请填写${formItem.name}"))
             }
 
-            if (formItem.type == 0 ||
-                    formItem.type == 1 ||
-                    formItem.type == 2 ||
-                    formItem.type == 5) {
+            if (formItem.type == FormItem.TYPE_NUMBER ||
+                    formItem.type == FormItem.TYPE_TEXT_SINGLE_LINE ||
+                    formItem.type == FormItem.TYPE_TEXT_MULTI_LINE ||
+                    formItem.type == FormItem.TYPE_AREA_SELECT) {
                 formData[formItem.id] = formItem.inputValue
-            } else if (formItem.type == 7) {
+            } else if (formItem.type == FormItem.TYPE_SINGLE_SELECT) {
                 // A String value here means nothing was selected, so the field is left out of the
                 // request.
                 if (formItem.inputValue is String) {
@@ -139,7 +139,7 @@ class AgencyVerifyFormManager {
                     return Observable.error(ApiException("表单项异常：${formItem.name}"))
                 }
 
-            } else if (formItem.type == 8) {
+            } else if (formItem.type == FormItem.TYPE_MULTI_SELECT) {
                 if (formItem.inputValue is String) {
                     return@forEach
                 }
@@ -155,12 +155,12 @@ class AgencyVerifyFormManager {
                 } catch (e: Exception) {
                     return Observable.error(ApiException("表单项异常：${formItem.name}"))
                 }
-            } else if (formItem.type == 6) {
+            } else if (formItem.type == FormItem.TYPE_DATETIME) {
                 // The value is parsed with the item's own format and sent in a fixed date-time
                 // pattern.
                 val timeStamp = DateUtil.convertToTimestamp(formItem.extra.optString("format"), formItem.inputValue.toString())
                 formData[formItem.id] = DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", timeStamp)
-            } else if (formItem.type == 3) {
+            } else if (formItem.type == FormItem.TYPE_ICON) {
                 // Remote URLs are kept as they are, local files are uploaded first
                 submitObservable = submitObservable.flatMap {
                     // Any value containing "http", including https, counts as already uploaded.
@@ -177,7 +177,7 @@ class AgencyVerifyFormManager {
                             Observable.just(it)
                         }
 
-            } else if (formItem.type == 4) {
+            } else if (formItem.type == FormItem.TYPE_MULTI_IMAGE) {
                 if (formItem.inputValue is String) {
                     return@forEach
                 }
@@ -225,7 +225,7 @@ class AgencyVerifyFormManager {
         return Observable.create { emitter ->
             QiNiuUploader.init(UserDataManager.getUserUid())
             val uploadTask = QiNiuUploader.getImpl().createUploadTask(filePath)
-            uploadTask.uploadType = 1
+            uploadTask.uploadType = UploadTask.UPLOAD_TYPE_IMAGE
             uploadTask.setVideoUploadCallback(object : UploadCallback {
                 override fun onProgress(task: UploadTask, percent: Double) {
 

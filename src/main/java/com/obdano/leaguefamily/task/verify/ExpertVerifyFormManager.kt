@@ -67,7 +67,7 @@ class ExpertVerifyFormManager {
                     formList.add(
                         FormItem(
                             id = "avatar",
-                            type = 3,
+                            type = FormItem.TYPE_ICON,
                             name = "头像",
                             enable = true
                         )
@@ -78,7 +78,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "name",
-                        type = 1,
+                        type = FormItem.TYPE_TEXT_SINGLE_LINE,
                         name = "姓名",
                         enable = true
                     )
@@ -91,7 +91,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "gender",
-                        type = 7,
+                        type = FormItem.TYPE_SINGLE_SELECT,
                         name = "性别",
                         enable = true
                     )
@@ -104,7 +104,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "id_no",
-                        type = 1,
+                        type = FormItem.TYPE_TEXT_SINGLE_LINE,
                         name = "身份证号",
                         enable = false
                     )
@@ -120,7 +120,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "nation",
-                        type = 7,
+                        type = FormItem.TYPE_SINGLE_SELECT,
                         name = "民族",
                         enable = false
                     )
@@ -144,7 +144,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "edu",
-                        type = 7,
+                        type = FormItem.TYPE_SINGLE_SELECT,
                         name = "文化程度",
                         enable = false
                     )
@@ -161,7 +161,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "location",
-                        type = 5,
+                        type = FormItem.TYPE_AREA_SELECT,
                         name = "现居住地",
                         enable = true
                     )
@@ -173,7 +173,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "mobile",
-                        type = 1,
+                        type = FormItem.TYPE_TEXT_SINGLE_LINE,
                         name = "联系电话",
                         enable = true
                     )
@@ -186,7 +186,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "profession",
-                        type = 7,
+                        type = FormItem.TYPE_SINGLE_SELECT,
                         name = "人员类型",
                         enable = true
                     )
@@ -215,7 +215,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "skill",
-                        type = 8,
+                        type = FormItem.TYPE_MULTI_SELECT,
                         name = "擅长项目",
                         enable = false
                     )
@@ -238,7 +238,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "level",
-                        type = 7,
+                        type = FormItem.TYPE_SINGLE_SELECT,
                         name = "等级",
                         enable = true
                     )
@@ -256,7 +256,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "cert",
-                        type = 4,
+                        type = FormItem.TYPE_MULTI_IMAGE,
                         name = "资质证书",
                         enable = true
                     )
@@ -270,7 +270,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "summary",
-                        type = 2,
+                        type = FormItem.TYPE_TEXT_MULTI_LINE,
                         name = "个人简介",
                         enable = true
                     )
@@ -282,7 +282,7 @@ class ExpertVerifyFormManager {
                 .flatMap {
                     val item = FormItem(
                         id = "picture",
-                        type = 4,
+                        type = FormItem.TYPE_MULTI_IMAGE,
                         name = "活动照片",
                         enable = true
                     )
@@ -395,11 +395,11 @@ class ExpertVerifyFormManager {
             }
 
             // Text, multi-line text and location values are sent unchanged.
-            if (item.type == 0 || item.type == 1 || item.type == 2 || item.type == 5) {
+            if (item.type == FormItem.TYPE_NUMBER || item.type == FormItem.TYPE_TEXT_SINGLE_LINE || item.type == FormItem.TYPE_TEXT_MULTI_LINE || item.type == FormItem.TYPE_AREA_SELECT) {
 
                 paramMap[item.id] = item.inputValue
 
-            } else if (item.type == 7) {
+            } else if (item.type == FormItem.TYPE_SINGLE_SELECT) {
 
                 // A String here means no option was picked, so the field is left out of the
                 // request.
@@ -412,7 +412,7 @@ class ExpertVerifyFormManager {
                     return Observable.error(ApiException("表单项异常：${item.name}"))
                 }
 
-            } else if (item.type == 8) {
+            } else if (item.type == FormItem.TYPE_MULTI_SELECT) {
 
                 if (item.inputValue is String) {
                     continue
@@ -427,14 +427,14 @@ class ExpertVerifyFormManager {
                     return Observable.error(ApiException("表单项异常：${item.name}"))
                 }
 
-            } else if (item.type == 6) {
+            } else if (item.type == FormItem.TYPE_DATETIME) {
 
                 // Parses with the item's own "format" extra and re-emits the value as "yyyy-MM-dd
                 // HH:mm:ss".
                 val timestamp = DateUtil.convertToTimestamp(item.extra.optString("format"), item.inputValue.toString())
                 paramMap[item.id] = DateUtil.formatDate("yyyy-MM-dd HH:mm:ss", timestamp)
 
-            } else if (item.type == 3) {
+            } else if (item.type == FormItem.TYPE_ICON) {
 
                 val imageIdx = item
                 maxStep = maxStep
@@ -453,7 +453,7 @@ class ExpertVerifyFormManager {
                         Observable.just(it)
                     }
 
-            } else if (item.type == 4) {
+            } else if (item.type == FormItem.TYPE_MULTI_IMAGE) {
 
                 if (item.inputValue is String) {
                     continue
@@ -501,7 +501,7 @@ class ExpertVerifyFormManager {
         return Observable.create { emitter ->
             QiNiuUploader.init(UserDataManager.getUserUid())
             val task = QiNiuUploader.getImpl().createUploadTask(filePath)
-            task.uploadType = 1
+            task.uploadType = UploadTask.UPLOAD_TYPE_IMAGE
             task.setVideoUploadCallback(object : UploadCallback {
                 override fun onPause(uploadTask: UploadTask?) {}
 
