@@ -125,7 +125,7 @@ public class AppJSProtocolHandler extends ZhanqiWebView.JSProtocolHandler {
         final ProgressDialog progressDialog = new ProgressDialog(webView.getContext());
         QiNiuUploader.init(UserDataManager.getUserUid());
         UploadTask uploadTask = QiNiuUploader.getImpl().createUploadTask(filePath);
-        uploadTask.setUploadType(1);
+        uploadTask.setUploadType(UploadTask.UPLOAD_TYPE_IMAGE);
         progressDialog.setTitle("提示消息");
         progressDialog.setMessage("正在上传，请稍后...");
         progressDialog.setCanceledOnTouchOutside(false);

@@ -476,7 +476,7 @@ class MatchAgainstDetailActivity : SimpleViewBindingActivity<ActivityMatchAgains
         // The uploader is initialised with the current user's uid before each task is created.
         QiNiuUploader.init(UserDataManager.getUserUid())
         val uploadTask = QiNiuUploader.getImpl().createUploadTask(filePath)
-        uploadTask.setUploadType(1)
+        uploadTask.setUploadType(UploadTask.UPLOAD_TYPE_IMAGE)
         loadingDialog.setTitle("提示消息")
         loadingDialog.setMessage("正在上传，请稍后...")
         loadingDialog.setCanceledOnTouchOutside(false)

@@ -552,7 +552,7 @@ class RegisterDetailTeamActivity : SimpleViewBindingActivity<ActivityRegisterDet
         QiNiuUploader.init(UserDataManager.getUserUid())
         val task = QiNiuUploader.getImpl().createUploadTask(file)
         // Type 1 is passed as is to the uploader.
-        task.setUploadType(1)
+        task.setUploadType(UploadTask.UPLOAD_TYPE_IMAGE)
         dialog.setTitle("提示消息")
         dialog.setMessage("正在上传，请稍后...")
         // The dialog cannot be dismissed by the user. Only the upload callbacks close it.

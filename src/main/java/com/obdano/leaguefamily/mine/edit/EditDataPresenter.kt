@@ -2,6 +2,7 @@ package com.obdano.leaguefamily.mine.edit
 
 import com.teltaria.framework.common.upload.QiNiuUploader
 import com.teltaria.framework.common.upload.UploadCallback
+import com.teltaria.framework.common.upload.UploadTask
 import com.teltaria.framework.mvp.BasePresenter
 import com.teltaria.framework.user.UserDataManager
 import com.obdano.leaguefamily.mine.edit.entity.UpdateUserReq
@@ -23,7 +24,7 @@ class EditDataPresenter : BasePresenter<EditDataContract.EditDataView>() {
         // Re-initialised with the current user's uid on every call, before the task is created.
         QiNiuUploader.init(UserDataManager.getUserUid())
         val cloudTask = QiNiuUploader.getImpl().createUploadTask(imagePath)
-        cloudTask.setUploadType(1)
+        cloudTask.setUploadType(UploadTask.UPLOAD_TYPE_IMAGE)
         cloudTask.setVideoUploadCallback(uploadCallback)
         QiNiuUploader.getImpl().start(cloudTask)
     }
