@@ -135,7 +135,7 @@ public class AppNetworkManager {
         return retrofit.create(apiClazz);
     }
 
-    private final Scheduler logoutScheduler = Schedulers.newThread();
+    private final Scheduler logScheduler = Schedulers.newThread();
     /**
      * Null entities are dropped. Each capture is logged off the network thread, and
      * Schedulers.newThread starts a fresh thread per subscription.
@@ -144,7 +144,7 @@ public class AppNetworkManager {
         if(entity==null)
             return;
         Observable.just(entity)
-                .subscribeOn(logoutScheduler)
+                .subscribeOn(logScheduler)
                 .doOnNext(httpInfoEntity -> {
                     if (GlobalConfig.isDebugMode()) {
                         entity.logOut();
