@@ -49,9 +49,6 @@ class AreaSelectActivity : SimpleViewBindingActivity<ActivityAreaSelectBinding>(
     fun updateSelected(selected: RegionSelectHelper.Region) {
         viewBinding.tvAreaSelected.isSelected = true
         viewBinding.tvAreaSelected.text = selected.name
-        // The relocate tap is first wired in initView. Setting it here again keeps the same
-        // behaviour.
-        viewBinding.tvAutoLocate.setOnClickListener { locateCurrentArea(true) }
         // indexOf gives -1 when the region is not in the list. The setter drops out-of-range
         // values, so the previous highlight stays.
         areaListAdapter.selected = areaListAdapter.dataSource.indexOf(selected)

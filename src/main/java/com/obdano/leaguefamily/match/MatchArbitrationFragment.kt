@@ -104,12 +104,11 @@ class MatchArbitrationFragment : SimpleViewBindingFragment<FragmentMatchArbitrat
                         dataList.clear()
                     }
                     dataList.addAll(data)
+                    listAdapter.notifyDataSetChanged()
                     if (dataList.isEmpty()) {
-                        listAdapter.notifyDataSetChanged()
                         viewBinding.loadingView.showNone()
                         return
                     }
-                    listAdapter.notifyDataSetChanged()
                     viewBinding.loadingView.cancelLoading()
                 }
 

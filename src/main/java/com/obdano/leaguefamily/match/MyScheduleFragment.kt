@@ -115,12 +115,11 @@ class MyScheduleFragment : SimpleViewBindingFragment<FragmentMyScheduleBinding>(
                         viewBinding.refreshLayout.isRefreshing = false
                         dataList.clear()
                         dataList.addAll(data)
+                        listAdapter.notifyDataSetChanged()
                         // An empty result shows the empty state instead of the list.
                         if (dataList.isEmpty()) {
-                            listAdapter.notifyDataSetChanged()
                             viewBinding.loadingView.showNone()
                         } else {
-                            listAdapter.notifyDataSetChanged()
                             viewBinding.loadingView.cancelLoading()
                         }
                     }

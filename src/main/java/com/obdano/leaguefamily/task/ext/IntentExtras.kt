@@ -12,8 +12,8 @@ class IntentExtras<V>(override val key: String? = null) : Extras<Intent, V>(key)
     /**
      * Dispatches on the kind recorded by the last setValue on this delegate, not on the Intent's
      * contents. Before any write it returns the stored extra as it is. A delegate shared across
-     * Intents reads each of them as the kind last written. Missing keys give 0, false or '0' for primitives and null
-     * otherwise.
+     * Intents reads each of them as the kind last written. Missing keys give 0, false or '0' for
+     * primitives and null otherwise.
      */
     override fun getValue(thisRef: Intent, property: KProperty<*>): V {
         return when (type) {
