@@ -27,6 +27,11 @@ public interface IMDao {
 
     IMMessage getMessageByRemoteId(int remoteId);
 
+    /**
+     * The largest stored localId, or 0 when no message is stored.
+     */
+    int getMaxLocalId();
+
     void deleteMessage(IMMessage... messages);
 
     void insertConversation(IMConversation... conversations);

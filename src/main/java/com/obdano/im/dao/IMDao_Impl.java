@@ -300,6 +300,20 @@ public final class IMDao_Impl implements IMDao {
   }
 
   @Override
+  public int getMaxLocalId() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(localId) FROM IMMessage", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // MAX of an empty table is NULL, which getInt reads as 0.
+      return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
   public void deleteMessage(final IMMessage... messages) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();

@@ -37,12 +37,14 @@ import com.obdano.im.ImTestSupport.Peer;
 import com.obdano.im.ImTestSupport.User;
 import com.obdano.im.audio.AudioRecordManager;
 import com.obdano.im.common.IMMessageUtil;
+import com.obdano.im.dao.IMDatabase;
 import com.obdano.im.dao.IMMessage;
 import com.obdano.leaguefamily.AppTestRunner;
 import com.obdano.leaguefamily.R;
 import com.teltaria.framework.componentize.AppSchemes;
 import com.zhihu.matisse.Matisse;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -308,6 +310,24 @@ public class IMChatActivityTest {
             }
             assertEquals(1, bobRows);
         }
+    }
+
+    @Test
+    public void aNewMessageLeavesTheRowsAnEarlierRunStored() {
+        User me = newUser();
+        signIn(me);
+        IMChatActivity chat = openChatWith(context, newUser().uid);
+        // Rows an earlier run stored under the ids the clock gives next, as it does again when it
+        // comes round (every 27.8 hours).
+        int next = IMMessage.create("earlier", new JSONObject()).getLocalId() + 1;
+        IMDatabase.getInstance().getOpenHelper().getWritableDatabase().execSQL(
+                "WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 9999) "
+                        + "INSERT INTO IMMessage (localId, conversationId, fromUid, toUid, time, localSign) "
+                        + "SELECT ? + i, 'earlier', 0, 0, 0, 0 FROM n", new Object[]{next});
+        send(chat, "新的一条");
+        RecyclerView list = chat.findViewById(R.id.rv_im_chat_message);
+        waitFor("the relay's echo", () -> sent(list, "新的一条"));
+        assertEquals(10000, IMDatabase.getInstance().imDao().getMessageList("earlier").size());
     }
 
     @Test
