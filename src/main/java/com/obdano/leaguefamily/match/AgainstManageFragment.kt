@@ -79,6 +79,14 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system rebuilds after the activity was destroyed has only its arguments.
+        if (savedInstanceState != null) {
+            arguments?.getString(MATCH_DATA)?.let { setMatchData(JSONObject(it)) }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
@@ -375,9 +383,13 @@ class AgainstManageFragment : SimpleViewBindingFragment<FragmentAgainstManageBin
     companion object {
         fun newInstance(matchData: JSONObject): AgainstManageFragment {
             return AgainstManageFragment().apply {
+                // Kept in the arguments too, so that a rebuilt fragment shows the same match.
+                arguments = Bundle().apply { putString(MATCH_DATA, matchData.toString()) }
                 setMatchData(matchData)
             }
         }
+
+        private const val MATCH_DATA = "matchData"
     }
 
     private inner class StageListAdapter(context: Context) : ViewBindingSingleItemAdapter<JSONObject, ItemAgainstStageBinding>(context) {

@@ -24,9 +24,13 @@ class MatchArbitrationFragment : SimpleViewBindingFragment<FragmentMatchArbitrat
     companion object {
         fun newInstance(matchData: JSONObject): MatchArbitrationFragment {
             return MatchArbitrationFragment().apply {
+                // Kept in the arguments too, so that a rebuilt fragment shows the same match.
+                arguments = Bundle().apply { putString(MATCH_DATA, matchData.toString()) }
                 setMatchData(matchData)
             }
         }
+
+        private const val MATCH_DATA = "matchData"
     }
 
     private var matchId: Int = 0 // 赛事id
@@ -47,6 +51,14 @@ class MatchArbitrationFragment : SimpleViewBindingFragment<FragmentMatchArbitrat
             viewBinding.root.post {
                 loadData(true)
             }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system rebuilds after the activity was destroyed has only its arguments.
+        if (savedInstanceState != null) {
+            arguments?.getString(MATCH_DATA)?.let { setMatchData(JSONObject(it)) }
         }
     }
 

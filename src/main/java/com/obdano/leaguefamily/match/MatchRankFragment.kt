@@ -31,14 +31,26 @@ class MatchRankFragment : SimpleViewBindingFragment<FragmentMatchRankBinding>() 
     companion object {
         fun newInstance(matchData: JSONObject): MatchRankFragment {
             return MatchRankFragment().apply {
+                // Kept in the arguments too, so that a rebuilt fragment shows the same match.
+                arguments = Bundle().apply { putString(MATCH_DATA, matchData.toString()) }
                 this.matchData = matchData
             }
         }
+
+        private const val MATCH_DATA = "matchData"
     }
 
     private var matchData = JSONObject()
     private val dataList = ArrayList<JSONObject>()
     private lateinit var listAdapter: ListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system rebuilds after the activity was destroyed has only its arguments.
+        if (savedInstanceState != null) {
+            arguments?.getString(MATCH_DATA)?.let { matchData = JSONObject(it) }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

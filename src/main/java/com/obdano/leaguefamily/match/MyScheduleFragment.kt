@@ -29,9 +29,13 @@ class MyScheduleFragment : SimpleViewBindingFragment<FragmentMyScheduleBinding>(
     companion object {
         fun newInstance(matchData: JSONObject): MyScheduleFragment {
             return MyScheduleFragment().apply {
+                // Kept in the arguments too, so that a rebuilt fragment shows the same match.
+                arguments = Bundle().apply { putString(MATCH_DATA, matchData.toString()) }
                 this.matchData = matchData
             }
         }
+
+        private const val MATCH_DATA = "matchData"
     }
 
     var matchData = JSONObject()
@@ -57,6 +61,14 @@ class MyScheduleFragment : SimpleViewBindingFragment<FragmentMyScheduleBinding>(
     fun onEvent(resultChangedEvent: ResultChangedEvent) {
         if (viewBinding != null) {
             loadData()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system rebuilds after the activity was destroyed has only its arguments.
+        if (savedInstanceState != null) {
+            arguments?.getString(MATCH_DATA)?.let { matchData = JSONObject(it) }
         }
     }
 

@@ -33,9 +33,13 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
     companion object {
         fun newInstance(matchData: JSONObject): PlayerReviewFragment {
             val fragment = PlayerReviewFragment()
+            // Kept in the arguments too, so that a rebuilt fragment shows the same match.
+            fragment.arguments = Bundle().apply { putString(MATCH_DATA, matchData.toString()) }
             fragment.setMatchData(matchData)
             return fragment
         }
+
+        private const val MATCH_DATA = "matchData"
     }
 
     private lateinit var listAdapter: ListAdapter
@@ -62,6 +66,14 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
         // the reload is skipped and onViewCreated does the first load instead.
         viewBinding?.root?.post {
             loadData(true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment the system rebuilds after the activity was destroyed has only its arguments.
+        if (savedInstanceState != null) {
+            arguments?.getString(MATCH_DATA)?.let { setMatchData(JSONObject(it)) }
         }
     }
 

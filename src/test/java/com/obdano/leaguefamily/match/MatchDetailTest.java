@@ -9,6 +9,7 @@ import static com.obdano.leaguefamily.match.MatchTestSupport.intent;
 import static com.obdano.leaguefamily.match.MatchTestSupport.login;
 import static com.obdano.leaguefamily.match.MatchTestSupport.match;
 import static com.obdano.leaguefamily.match.MatchTestSupport.next;
+import static com.obdano.leaguefamily.match.MatchTestSupport.nickname;
 import static com.obdano.leaguefamily.match.MatchTestSupport.open;
 import static com.obdano.leaguefamily.match.MatchTestSupport.registration;
 import static com.obdano.leaguefamily.match.MatchTestSupport.texts;
@@ -21,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.gson.JsonObject;
@@ -29,6 +31,8 @@ import com.obdano.leaguefamily.TestUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,6 +87,26 @@ public class MatchDetailTest {
         waitForToast("赛事已关闭");
         assertTrue(organizer.isFinishing());
         assertTrue(field(m, "closed").getAsBoolean());
+    }
+
+    @Test
+    public void pagesTheSystemRebuildsShowTheSameMatch() {
+        int matchId = id(insert("matches", match(10001, unique("重建赛"), "signing", 1)));
+        registration(matchId, 10004, 0, 2);
+        login(10001);
+        ActivityController<MatchDetailActivity> detail = Robolectric.buildActivity(MatchDetailActivity.class,
+                intent(MatchDetailActivity.class).putExtra(MatchDetailActivity.MATCH_ID, matchId)).setup();
+        waitForText(detail.get(), nickname(10004));
+        detail.recreate();
+        // The pages the screen had added come back with it, beside the ones it builds anew.
+        List<Fragment> pages = detail.get().getSupportFragmentManager().getFragments();
+        TestUtil.waitFor("every page to load", () -> pages.stream().noneMatch(
+                page -> texts(page.requireView()).contains("正在加载...")));
+        for (Fragment page : pages) {
+            List<String> shown = texts(page.requireView());
+            assertFalse(page + " " + shown, shown.contains("加载失败，点击重试"));
+            assertTrue(page + " " + shown, !(page instanceof PlayerReviewFragment) || shown.contains("报名人数：1/∞"));
+        }
     }
 
     private static MatchDetailActivity openDetail(int matchId) {
