@@ -22,7 +22,8 @@ import org.json.JSONObject
 
 class MatchListFragment : SimpleViewBindingFragment<FragmentMatchListBinding>() {
     private lateinit var listAdapter: MatchItemAdapter
-    private var category = CATEGORY_JOINED
+    // Read from the arguments, which a fragment the system rebuilds keeps.
+    private val category get() = arguments?.getInt(CATEGORY, CATEGORY_JOINED) ?: CATEGORY_JOINED
     private val dataList = ArrayList<JSONObject>()
     private val counter = PageLoadCounter(20)
     /**
@@ -36,11 +37,12 @@ class MatchListFragment : SimpleViewBindingFragment<FragmentMatchListBinding>() 
         val CATEGORY_ALL = 0
         val CATEGORY_CREATED = 1
         val CATEGORY_JOINED = 2
+        private const val CATEGORY = "category"
 
         @JvmStatic
         fun newInstance(category: Int): MatchListFragment {
             val fragment = MatchListFragment()
-            fragment.category = category
+            fragment.arguments = Bundle().apply { putInt(CATEGORY, category) }
             return fragment
         }
     }

@@ -38,7 +38,9 @@ import com.obdano.leaguefamily.net.ObdanoNetworkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 1: the match list with its status / host type / game filters and paging, the keyword
@@ -110,6 +112,18 @@ public class MatchBrowseTest {
         Intent detail = next(likes);
         assertEquals(MatchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getIntExtra(MatchDetailActivity.MATCH_ID, 0));
+    }
+
+    @Test
+    public void createdMatchesStayTheListWhenTheScreenIsRebuilt() {
+        login(10001);
+        String title = unique("自建赛");
+        insert("matches", match(10001, title, "signing", 1));
+        ActivityController<CreatedMatchActivity> created =
+                Robolectric.buildActivity(CreatedMatchActivity.class, intent(CreatedMatchActivity.class)).setup();
+        seek(list(created.get().getWindow().getDecorView()), title);
+        created.recreate();
+        seek(list(created.get().getWindow().getDecorView()), title);
     }
 
     /** The titles of the rows loaded into the list so far (the user reaches them by scrolling). */
