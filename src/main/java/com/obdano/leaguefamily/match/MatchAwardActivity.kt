@@ -122,10 +122,9 @@ class MatchAwardActivity : SimpleViewBindingActivity<ActivityMatchAwardBinding>(
                         }
 
                         // The old rows are cleared only when the response arrives, so they stay on
-                        // screen during a pull-to-refresh. Scroll loads append instead.
-                        if (reload) {
-                            dataList.clear()
-                        }
+                        // screen during a pull-to-refresh. The request has no page, so every
+                        // response is the whole list and a scroll load replaces the rows too.
+                        dataList.clear()
                         dataList.addAll(data.ranks)
                         listAdapter.notifyDataSetChanged()
                         viewBinding.loadingView.cancelLoading()

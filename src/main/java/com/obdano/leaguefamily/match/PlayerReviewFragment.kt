@@ -138,8 +138,7 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
     }
 
     fun loadData(reload: Boolean) {
-        // A reload restarts paging so that the next onNext clears the list instead of appending to
-        // it.
+        // A reload restarts paging, so that hasMore and isEmpty describe the fresh load.
         if (reload) {
             counter.reset()
         }
@@ -161,7 +160,9 @@ class PlayerReviewFragment : SimpleViewBindingFragment<FragmentPlayerReviewBindi
                     if (counter.isEmpty) {
                         viewBinding.loadingView.showNone()
                     } else {
-                        if (reload) dataList.clear()
+                        // The request has no page, so every response is the whole list and
+                        // replaces the rows, on a scroll load too.
+                        dataList.clear()
                         dataList.addAll(playerList)
                         listAdapter.notifyDataSetChanged()
                         viewBinding.loadingView.cancelLoading()

@@ -34,6 +34,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obdano.leaguefamily.AppTestRunner;
@@ -146,6 +148,28 @@ public class PayAwardTest {
         assertTrue(texts(players).contains(nickname(10006)));
         click(players, nickname(10005));
         assertPersonalPage(players, 10005);
+    }
+
+    @Test
+    public void awardListScrolledToItsEndShowsEachRankOnce() {
+        JsonObject m = finishedAgencyMatch(unique("满榜杯"), 10004, 0, 10005, 0);
+        JsonArray ranks = m.getAsJsonObject("awards").getAsJsonArray("rank");
+        for (int i = 3; i <= 20; i++) {
+            ranks.add(rank("第" + i + "名", "1", 10003, 0));
+        }
+        int matchId = id(insert("matches", m));
+        login(10005);
+        MatchAwardActivity awards = open(MatchAwardActivity.class, intent(MatchAwardActivity.class)
+                .putExtra(MatchAwardActivity.MATCH_ID, matchId).putExtra(MatchAwardActivity.MATCH_TYPE, 1));
+        RecyclerView rows = awards.getViewBinding().rcvList;
+        TestUtil.waitFor("a full page of ranks", () -> rows.getAdapter().getItemCount() == 20);
+        synchronized (store()) {
+            ranks.get(19).getAsJsonObject().addProperty("name", "末名");
+        }
+        // The scroll load fetches the list again: it shows the change once, not a second copy.
+        rows.scrollBy(0, 100_000);
+        waitForText(awards, "末名");
+        assertEquals(20, rows.getAdapter().getItemCount());
     }
 
     private static void assertPersonalPage(Activity from, int uid) {

@@ -6,6 +6,7 @@ import static com.obdano.leaguefamily.match.MatchTestSupport.confirm;
 import static com.obdano.leaguefamily.match.MatchTestSupport.dialogView;
 import static com.obdano.leaguefamily.match.MatchTestSupport.field;
 import static com.obdano.leaguefamily.match.MatchTestSupport.fill;
+import static com.obdano.leaguefamily.match.MatchTestSupport.fragment;
 import static com.obdano.leaguefamily.match.MatchTestSupport.id;
 import static com.obdano.leaguefamily.match.MatchTestSupport.insert;
 import static com.obdano.leaguefamily.match.MatchTestSupport.intent;
@@ -15,6 +16,7 @@ import static com.obdano.leaguefamily.match.MatchTestSupport.next;
 import static com.obdano.leaguefamily.match.MatchTestSupport.nickname;
 import static com.obdano.leaguefamily.match.MatchTestSupport.open;
 import static com.obdano.leaguefamily.match.MatchTestSupport.registration;
+import static com.obdano.leaguefamily.match.MatchTestSupport.set;
 import static com.obdano.leaguefamily.match.MatchTestSupport.store;
 import static com.obdano.leaguefamily.match.MatchTestSupport.texts;
 import static com.obdano.leaguefamily.match.MatchTestSupport.type;
@@ -25,6 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obdano.leaguefamily.AppTestRunner;
@@ -106,6 +110,24 @@ public class ReviewTest {
         waitForToast("提交成功");
         waitForText(teamReview, "报名成功");
         assertEquals(1, field(team, "status").getAsInt());
+    }
+
+    @Test
+    public void aFullReviewListScrolledToItsEndShowsEachEntrantOnce() {
+        int matchId = id(insert("matches", match(10001, unique("满员赛"), "signing", 1)));
+        JsonObject last = null;
+        for (int i = 0; i < 20; i++) {
+            last = registration(matchId, 10002 + i % 4, 0, 2);
+        }
+        login(10001);
+        PlayerReviewFragment review = fragment(openDetail(matchId), PlayerReviewFragment.class);
+        RecyclerView rows = review.getViewBinding().rcvList;
+        TestUtil.waitFor("a full page of entrants", () -> rows.getAdapter().getItemCount() == 20);
+        set(last, "status", 1);
+        // The scroll load fetches the list again: it shows the change once, not a second copy.
+        rows.scrollBy(0, 100_000);
+        waitForText(review.requireView(), "报名详情");
+        assertEquals(20, rows.getAdapter().getItemCount());
     }
 
     static MatchDetailActivity openDetail(int matchId) {

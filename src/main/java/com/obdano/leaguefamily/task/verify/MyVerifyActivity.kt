@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 
 /**
- * Paged list of the user's verification records. Tapping a row opens its detail.
+ * List of the user's verification records. Tapping a row opens its detail.
  */
 class MyVerifyActivity : SimpleViewBindingActivity<ActivityMyVerifyBinding>() {
     private val dataList = ArrayList<JSONObject>()
@@ -89,8 +89,9 @@ class MyVerifyActivity : SimpleViewBindingActivity<ActivityMyVerifyBinding>() {
                         }
 
                         // Clearing happens only on success, so a failed refresh keeps the current
-                        // rows.
-                        if (reload) dataList.clear()
+                        // rows. The request has no page, so every response is the whole list and
+                        // replaces the rows, on a scroll load too.
+                        dataList.clear()
                         dataList.addAll(pageData)
                         listAdapter.notifyDataSetChanged()
                         viewBinding.loadingView.cancelLoading()

@@ -29,6 +29,7 @@ import com.obdano.leaguefamily.task.TaskFixtures.update
 import com.obdano.leaguefamily.task.TaskFixtures.v
 import com.obdano.leaguefamily.task.TaskFixtures.waitForDialog
 import com.obdano.leaguefamily.task.TaskFixtures.waitForToast
+import com.obdano.leaguefamily.task.TaskFixtures.worker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -131,6 +132,21 @@ class ExpertVerifyTest {
         assertEquals(2, resent.get("status").asInt)
         assertEquals("六年解说经验", resent.get("summary").asString)
         assertEquals(saved.get("avatar").asString, resent.get("avatar").asString)
+    }
+
+    @Test
+    fun aFullListOfMyApplicationsScrolledToItsEndShowsEachOnce() {
+        val me = newUser()
+        login(me)
+        val ids = (1..20).map { worker(me.uid, "申请$it", status = 2) }
+        val mine = Robolectric.buildActivity(MyVerifyActivity::class.java).setup().get()
+        val list = mine.v<RecyclerView>(R.id.rcv_list)
+        waitFor("a full page") { list.adapter!!.itemCount == 20 }
+        update("workers", ids.last(), "name" to "改名申请")
+        // The scroll load fetches the list again: it shows the change once, not a second copy.
+        list.scrollBy(0, 100_000)
+        waitFor("the scroll load") { visibleTexts(list).contains("改名申请") }
+        assertEquals(20, list.adapter!!.itemCount)
     }
 
     @Test
