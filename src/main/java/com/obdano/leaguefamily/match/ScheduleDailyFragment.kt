@@ -60,15 +60,17 @@ class ScheduleDailyFragment : SimpleViewBindingFragment<FragmentScheduleDailyBin
 
         @JvmStatic
         fun newInstance(category: Int): ScheduleDailyFragment {
-            // category is set on the instance right after construction; without it the fragment
-            // shows all schedules.
+            // category is kept in the arguments, which a fragment the system rebuilds keeps;
+            // without it the fragment shows all schedules.
             return ScheduleDailyFragment().apply {
-                this.category = category
+                arguments = Bundle().apply { putInt(CATEGORY, category) }
             }
         }
+
+        private const val CATEGORY = "category"
     }
 
-    private var category = CATEGORY_ALL
+    private val category get() = arguments?.getInt(CATEGORY, CATEGORY_ALL) ?: CATEGORY_ALL
 
     private lateinit var loadingView: LoadingView
     private lateinit var calendarView: MaterialCalendarView
@@ -282,6 +284,12 @@ class ScheduleDailyFragment : SimpleViewBindingFragment<FragmentScheduleDailyBin
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        viewBinding.refreshLayout.isRefreshing = false
+                        // As for a day's list, the error view shows only when nothing is loaded.
+                        if (counter.isEmpty()) {
+                            loadingView.showError(e)
+                            listAdapter.showEmptyView()
+                        }
                         showToast(getErrorMessage(e))
                     }
                 })

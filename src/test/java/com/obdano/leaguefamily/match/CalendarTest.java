@@ -12,17 +12,26 @@ import static com.obdano.leaguefamily.match.MatchTestSupport.seek;
 import static com.obdano.leaguefamily.match.MatchTestSupport.stage;
 import static com.obdano.leaguefamily.match.MatchTestSupport.texts;
 import static com.obdano.leaguefamily.match.MatchTestSupport.unique;
+import static com.obdano.leaguefamily.match.MatchTestSupport.waitForText;
+import static com.obdano.leaguefamily.match.MatchTestSupport.fragment;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.obdano.im.ImTestSupport;
 import com.obdano.leaguefamily.AppTestRunner;
+import com.obdano.leaguefamily.TestUtil;
+import com.teltaria.framework.user.UserDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 8: the match calendars. Nothing in the tree hosts them, so each is shown here in a bare
@@ -51,6 +60,33 @@ public class CalendarTest {
         seek(mine.getViewBinding().rcvList, m.get("title").getAsString());
         seek(mine.getViewBinding().rcvList, "today's stage", t -> t.endsWith("今日轮 BO3"));
         assertTrue(texts(mine.getView()).contains(nickname(10004)));
+    }
+
+    @Test
+    public void myCalendarThatFailsToLoadOffersARetry() {
+        login(10005);
+        // The session has expired on the server, so the month's calendar is refused.
+        UserDataManager.setUserToken("expired");
+        ScheduleDailyFragment mine = ScheduleDailyFragment.newInstance(ScheduleDailyFragment.CATEGORY_MINE);
+        host(mine);
+        waitForText(mine.getView(), "加载失败，点击重试");
+        // Signed in again on a session that is refused too, pulling to refresh stops its spinner.
+        login(10005);
+        UserDataManager.setUserToken("expired");
+        ImTestSupport.pullDown(mine.getViewBinding().refreshLayout);
+        assertTrue(mine.getViewBinding().refreshLayout.isRefreshing());
+        TestUtil.waitFor("the refresh to stop", () -> !mine.getViewBinding().refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void myCalendarRebuiltByTheSystemStillAsksAGuestToLogIn() {
+        UserDataManager.clearUserData();
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                ScheduleDailyFragment.newInstance(ScheduleDailyFragment.CATEGORY_MINE)).commitNow();
+        host.recreate();
+        ScheduleDailyFragment rebuilt = fragment(host.get(), ScheduleDailyFragment.class);
+        assertEquals(View.VISIBLE, rebuilt.getViewBinding().panelNotLogin.getVisibility());
     }
 
     private static AppCompatActivity host(Fragment fragment) {
