@@ -68,9 +68,6 @@ class BundleExtras<V>(key: String? = null) : Extras<Bundle, V>() {
             is Double -> Extras.Type.Double.apply {
                 thisRef.putDouble(getExtraName(property), value)
             }
-            is Serializable -> Extras.Type.Serializable.apply {
-                thisRef.putSerializable(getExtraName(property), value)
-            }
             is Byte -> Extras.Type.Byte.apply {
                 thisRef.putByte(getExtraName(property), value)
             }
@@ -106,6 +103,10 @@ class BundleExtras<V>(key: String? = null) : Extras<Bundle, V>() {
             }
             is BooleanArray -> Extras.Type.BooleanArray.apply {
                 thisRef.putBooleanArray(getExtraName(property), value)
+            }
+            // Last, because boxed primitives and primitive arrays are Serializable too.
+            is Serializable -> Extras.Type.Serializable.apply {
+                thisRef.putSerializable(getExtraName(property), value)
             }
             else -> throw IllegalStateException("unsupported type")
         }

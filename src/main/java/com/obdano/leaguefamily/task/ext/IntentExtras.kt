@@ -65,9 +65,6 @@ class IntentExtras<V>(override val key: String? = null) : Extras<Intent, V>(key)
             is Double -> Extras.Type.Double.apply {
                 thisRef.putExtra(getExtraName(property), value)
             }
-            is Serializable -> Extras.Type.Serializable.apply {
-                thisRef.putExtra(getExtraName(property), value)
-            }
             is Byte -> Extras.Type.Byte.apply {
                 thisRef.putExtra(getExtraName(property), value)
             }
@@ -102,6 +99,10 @@ class IntentExtras<V>(override val key: String? = null) : Extras<Intent, V>(key)
                 thisRef.putExtra(getExtraName(property), value)
             }
             is BooleanArray -> Extras.Type.BooleanArray.apply {
+                thisRef.putExtra(getExtraName(property), value)
+            }
+            // Last, because boxed primitives and primitive arrays are Serializable too.
+            is Serializable -> Extras.Type.Serializable.apply {
                 thisRef.putExtra(getExtraName(property), value)
             }
             else -> throw IllegalStateException("unsupported type")
