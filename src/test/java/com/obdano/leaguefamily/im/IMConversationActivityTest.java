@@ -111,8 +111,9 @@ public class IMConversationActivityTest {
             RecyclerView messages = chat.get().findViewById(R.id.rv_im_chat_message);
             bobPhone.sendText(me.uid, "第三条");
             waitFor("the third in the open chat", () -> visibleTexts(messages).contains("第三条"));
-            assertEquals(Arrays.asList("第一条", "第二条", "第三条"),
-                    IMChatActivityTest.shownMessages(messages));
+            // The chat may be reloading its list from the store (cleared, then filled) as it is read.
+            waitFor("all three in order", () -> IMChatActivityTest.shownMessages(messages)
+                    .equals(Arrays.asList("第一条", "第二条", "第三条")));
             chat.pause().stop().destroy();
 
             waitFor("the last message", () -> visibleTexts(rowOf(list, bob.nickname)).contains("第三条"));
