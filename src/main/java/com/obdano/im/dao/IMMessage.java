@@ -91,11 +91,14 @@ public class IMMessage {
         // (at most 99,999,999). For example, 1234567890123 gives 1234567890123 - 12345 * 100000000
         // = 67890123. The values repeat every 100,000,000 ms, about 27.8 hours.
         int clockId = (int) (currentTime - currentTime / 100000000L * 100000000L);
-        // localId is the row key: a message made in the same millisecond as the previous one, or
-        // after the clock value has come round again to ids stored earlier, takes the next number
-        // above them instead of replacing a stored row.
-        int storedId = IMDatabase.getInstance().imDao().getMaxLocalId();
-        localId = LAST_LOCAL_ID.updateAndGet(last -> Math.max(Math.max(last, storedId) + 1, clockId));
+        // The first id of a run starts above the largest stored one, since the clock value comes
+        // round again to ids an earlier run stored.
+        if (LAST_LOCAL_ID.get() == 0) {
+            LAST_LOCAL_ID.compareAndSet(0, IMDatabase.getInstance().imDao().getMaxLocalId());
+        }
+        // localId is the row key: a message made in the same millisecond as the previous one takes
+        // the next number instead of replacing it.
+        localId = LAST_LOCAL_ID.updateAndGet(last -> Math.max(last + 1, clockId));
     }
 
     /**

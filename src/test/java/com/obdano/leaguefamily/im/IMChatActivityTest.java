@@ -62,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(AppTestRunner.class)
 public class IMChatActivityTest {
@@ -313,7 +314,7 @@ public class IMChatActivityTest {
     }
 
     @Test
-    public void aNewMessageLeavesTheRowsAnEarlierRunStored() {
+    public void aNewMessageLeavesTheRowsAnEarlierRunStored() throws Exception {
         User me = newUser();
         signIn(me);
         IMChatActivity chat = openChatWith(context, newUser().uid);
@@ -324,6 +325,10 @@ public class IMChatActivityTest {
                 "WITH RECURSIVE n(i) AS (SELECT 0 UNION ALL SELECT i + 1 FROM n WHERE i < 9999) "
                         + "INSERT INTO IMMessage (localId, conversationId, fromUid, toUid, time, localSign) "
                         + "SELECT ? + i, 'earlier', 0, 0, 0, 0 FROM n", new Object[]{next});
+        // The app starts again: its id counter is new.
+        Field counter = IMMessage.class.getDeclaredField("LAST_LOCAL_ID");
+        counter.setAccessible(true);
+        ((AtomicInteger) counter.get(null)).set(0);
         send(chat, "新的一条");
         RecyclerView list = chat.findViewById(R.id.rv_im_chat_message);
         waitFor("the relay's echo", () -> sent(list, "新的一条"));
